@@ -1,0 +1,104 @@
+package ahc.generic.classloader;
+
+import ahc.util.bytes.ByteArray;
+
+import java.lang.reflect.Method;
+
+/**
+ * Builds the bytes of one class that extends java/lang/Object, implements one interface, and has
+ * two methods: a public no-arg constructor and the method from createMethod.
+ */
+abstract class ClassData
+{
+	private final String METHODNAME_CTOR="<init>";
+	private final String SIGNATURE_CTOR="()V";
+	
+	private final String ATTRIBNAME_CODE="Code";
+	private final String CLASSNAME_OBJECT="java/lang/Object";
+
+	private final ByteArray _data=new ByteArray();
+	protected final ConstantPool _constantPool=new ConstantPool();
+	
+	/**
+	 * Field initializers run in textual order. On a fresh pool these get indices 6, 7, 3, 4 and 8,
+	 * and _defaultConstructor below relies on them already being set.
+	 */
+	private final int _indMethodCtor=_constantPool.addMethodInfo(CLASSNAME_OBJECT,METHODNAME_CTOR,SIGNATURE_CTOR);
+	private final int _indSuperClass=_constantPool.addClassInfo(CLASSNAME_OBJECT);
+	private final int _indMethodnameCtor=_constantPool.addStringInfo(METHODNAME_CTOR);
+	private final int _indSigCtor=_constantPool.addStringInfo(SIGNATURE_CTOR);
+	protected final int _indAttribCode=_constantPool.addStringInfo(ATTRIBNAME_CODE);
+	
+	private final String _clsName;
+	private boolean _created=false;
+	public ClassData(String clsName)
+	{
+		_clsName=clsName;
+	}
+	
+	private void createData() throws NoSuchMethodException
+	{
+		_created=true;
+		
+		int indThisClass=_constantPool.addClassInfo(_clsName);
+		int indResolverInterface=getIndSuperclass();
+		
+		// Every pool entry must exist before the pool is serialized below, so the interface and
+		// the method are resolved first.
+		MethodForClassFile getMethod=createMethod();
+		// magic number and class file version 45.3
+		_data.add(new int[]{0xCA,0xFE,0xBA,0xBE,0x00,0x03,0x00,0x2D});
+		
+		_data.add(_constantPool.asBytes());
+		
+		// 0x21 is public plus super.
+		_data.addInt16(0x21); // flags;
+		_data.addInt16(indThisClass); // this class.
+		_data.addInt16(_indSuperClass); // super class;
+		_data.addInt16(1);// intefaces count.
+		// The index from getIndSuperclass is written as the only interface; the superclass stays
+		// java/lang/Object.
+		_data.addInt16(indResolverInterface);// interface;
+		_data.addInt16(0);// field count.
+		
+		_data.addInt16(2);// method count.
+		_data.add(_defaultConstructor.asBytes());
+		_data.add(getMethod.asBytes());
+		_data.addInt16(0);// class attribute count.
+	}
+	protected abstract int getIndSuperclass();
+	protected abstract MethodForClassFile createMethod() throws NoSuchMethodException;
+	
+	protected final MethodForClassFile _defaultConstructor=new DefaultConstructorMethod(_indMethodnameCtor,_indSigCtor,_indAttribCode,_indMethodCtor);
+	
+	static protected String getClassName(Class cls)
+	{
+		return cls.getName().replace('.','/');
+	}
+	/**
+	 * The bytes are built once; later calls return the same ByteArray.
+	 */
+	public ByteArray asBytes() throws NoSuchMethodException
+	{
+		if(!_created)
+			this.createData();
+		
+		return _data;
+	}
+	protected int writeGetMethod(Method curMethod)
+	{
+		String curMethodName=curMethod.getName();
+		String curClassName=SetterClassData.getClassName(curMethod.getDeclaringClass());
+		int indMethod=_constantPool.addMethodInfo(curClassName,curMethodName,getGetSignature(curMethod));
+		return indMethod;
+	}
+	
+	/**
+	 * Descriptor of a no-arg method returning the declared type, e.g. "()La/b/C;" for return type
+	 * a.b.C.
+	 */
+	private static String getGetSignature(Method method)
+	{
+		return new StringBuffer().append("()L").append(SetterClassData.getClassName(method.getReturnType())).append(";").toString();
+	}
+}

@@ -1,0 +1,48 @@
+package ahc.generic.classloader;
+
+import ahc.collection.DoubleKeyCache;
+import ahc.exception.TunnelingException;
+import ahc.generic.AttributeGetter;
+import ahc.generic.classloader.internal.SingleAttributeGetter;
+
+public class ClassLoaderAttributeGetter implements AttributeGetter
+{
+	/**
+	 * Holds one generated getter instance per (class, access path). On a miss, a fresh loader
+	 * defines a class named after the access path.
+	 */
+	private final DoubleKeyCache _cache=new DoubleKeyCache()
+	{
+		protected Object createNew(Object clsKey, Object pathKey)
+		{
+			try
+			{
+				Class cls=(Class)clsKey;
+				String accesspath=(String)pathKey;
+				ClassLoader cl=new GetterDynAttribClassLoader(cls);
+				Class resultCls=cl.loadClass(accesspath);
+				return resultCls.newInstance();
+			}
+			catch(Exception e)
+			{
+				throw TunnelingException.create(e);
+			}
+		}
+	};
+	/**
+	 * Any failure, including a null obj or an exception inside getValue, surfaces as
+	 * IllegalArgumentException without the cause.
+	 */
+	public Object get(Object obj,String accesspath)
+	{
+		try
+		{
+			return ((SingleAttributeGetter)_cache.get(obj.getClass(),accesspath)).getValue(obj);
+		}
+		catch (Exception exc)
+		{
+			throw new IllegalArgumentException("access path '"+accesspath+"' is not accessible for this object.");
+		}
+	}
+
+}
