@@ -456,6 +456,13 @@ public class GenericCollection implements List, Set {
 		throw new UnsupportedOperationException();
 	}
 
+	/**
+	 * List and Set both give a default spliterator; this one follows the iterator.
+	 */
+	public java.util.Spliterator spliterator() {
+		return java.util.Spliterators.spliterator(this, 0);
+	}
+
 	
 	// --------------------------------------------------------------
 	// Functional programming elements

@@ -4,6 +4,8 @@ import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -58,5 +60,15 @@ public class DataSourceAdapter implements DataSource {
 	public void setLogWriter(PrintWriter printWriter) throws SQLException {
 	}
 	public void setLoginTimeout(int seconds) throws SQLException {
+	}
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException("DriverManager has no parent logger");
+	}
+	// Wraps no DataSource: there is nothing to unwrap.
+	public boolean isWrapperFor(Class iface) throws SQLException {
+		return false;
+	}
+	public Object unwrap(Class iface) throws SQLException {
+		throw new SQLException("not a wrapper for " + iface);
 	}
 }

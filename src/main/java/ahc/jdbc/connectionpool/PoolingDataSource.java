@@ -3,6 +3,8 @@ package ahc.jdbc.connectionpool;
 import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -60,6 +62,18 @@ public class PoolingDataSource extends AbstractConnectionPool implements DataSou
 
 	public int getLoginTimeout() throws SQLException {
 		return _innerDs.getLoginTimeout();
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		return _innerDs.getParentLogger();
+	}
+
+	public boolean isWrapperFor(Class iface) throws SQLException {
+		return _innerDs.isWrapperFor(iface);
+	}
+
+	public Object unwrap(Class iface) throws SQLException {
+		return _innerDs.unwrap(iface);
 	}
 
 

@@ -1,0 +1,33 @@
+package ahc.util.string;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+public class StringJobsTest {
+
+    // U8
+    @Test
+    public void sprintfFormatsFlagsWidthAndPrecision() {
+        assertEquals("n=42| 3.14|ab    |abc|100%",
+            SPrintf.print("n=%d|%5.2f|%-6s|%.3s|100%%",
+                new Object[] {Integer.valueOf(42), Double.valueOf(3.14159), "ab", "abcdef"}));
+        assertEquals("x: 7", new SPrintf("%s: %d").print("x", Integer.valueOf(7)));
+    }
+
+    @Test
+    public void sprintfRefusesUnknownConversion() {
+        try {
+            SPrintf.print("%q", new Object[] {"x"});
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    // U9
+    @Test
+    public void toStringEscapesStrings() {
+        assertEquals("a\\tb\\nc", ToString.defaultToString("a\tb\nc"));
+    }
+}
