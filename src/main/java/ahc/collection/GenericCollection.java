@@ -318,9 +318,15 @@ public class GenericCollection implements List, Set {
 		int oldSize = size();
 		Iterator iter = begin();
 		while (iter.hasCurrent()) {
-			if (!c.contains(iter.current()))
+			// After remove() the iterator stands on the next element already, or, for the hash
+			// store, before the first one.
+			if (!c.contains(iter.current())) {
 				iter.remove();
-			iter.next();
+				if (!iter.hasCurrent() && iter.hasNext())
+					iter.next();
+			}
+			else
+				iter.next();
 		}
 		return oldSize != size();
 	}

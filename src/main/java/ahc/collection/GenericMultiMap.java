@@ -201,6 +201,6 @@ public class GenericMultiMap implements MultiMap {
     }
 
     public Map immutableView() {
-        return new GenericMultiMap(_map.immutableView());
+        return new GenericMultiMap(_map.immutableView(), _size);
     }
 }

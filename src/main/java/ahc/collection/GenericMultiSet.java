@@ -218,17 +218,17 @@ public class GenericMultiSet implements MultiSet {
     }
     
     public boolean retainAll(java.util.Collection c) {
-        boolean modified = false;
+        // Decided per distinct element; a kept element keeps its full count. The elements to drop
+        // are collected first, since removing from the map ends the iteration over its keys.
+        java.util.List toRemove = new java.util.ArrayList();
         Iterator iter = begin();
         while (iter.hasCurrent()) {
-            // Decided per distinct element; a kept element keeps its full count.
             if (!c.contains(iter.current())) {
-                remove(iter.current());
-                modified = true;
+                toRemove.add(iter.current());
             }
             iter.next();
         }
-        return modified;
+        return removeAll(toRemove);
     }
     
     public void clear() {
@@ -317,7 +317,7 @@ public class GenericMultiSet implements MultiSet {
         return immutableSetView();
     }
     public Set immutableSetView() {
-        return new GenericMultiSet(_map.immutableView());
+        return new GenericMultiSet(_map.immutableView(), true);
     }
     public Collection transform(final Function1 function) {
         Collection result = cloneEmpty();

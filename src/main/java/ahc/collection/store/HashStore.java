@@ -30,7 +30,7 @@ public class HashStore extends AbstractStore
 
     /**
      * Raised by add, rehash and iterator remove. Each Itr captures it at construction and throws
-     * ConcurrentModificationException when it differs.
+     * ConcurrentModificationException when it differs; its own remove keeps it in step.
      */
     private int _modCount = 0;
 
@@ -372,6 +372,7 @@ public class HashStore extends AbstractStore
 
             _size --;
             _modCount ++;
+            _expectedModCount = _modCount;
 
             _indBucket = 0;
             _curEntry = null;

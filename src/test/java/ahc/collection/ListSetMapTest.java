@@ -1,0 +1,154 @@
+package ahc.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ListSetMapTest {
+
+    private static java.util.List asList(Object[] values) {
+        return Arrays.asList(values);
+    }
+
+    private static void checkList(List list) {
+        list.add("a");
+        list.add("c");
+        list.add(1, "b");
+        list.add("a");
+        assertEquals("[a, b, c, a]", list.toString());
+        assertEquals("b", list.get(1));
+        assertEquals("c", list.set(2, "C"));
+        assertEquals(0, list.indexOf("a"));
+        assertEquals(3, list.lastIndexOf("a"));
+        assertEquals(-1, list.indexOf("x"));
+        StringBuffer seen = new StringBuffer();
+        for (Iterator iter = list.begin(); iter.hasCurrent(); iter.next()) {
+            seen.append(iter.current());
+        }
+        for (java.util.Iterator iter = list.iterator(); iter.hasNext(); ) {
+            seen.append(iter.next());
+        }
+        assertEquals("abCaabCa", seen.toString());
+        List copy = (List) list.clone();
+        assertEquals("a", list.remove(0));
+        assertTrue(list.remove("a"));
+        assertEquals("[b, C]", list.toString());
+        assertEquals("[a, b, C, a]", copy.toString());
+        assertTrue(list.cloneEmpty().isEmpty());
+        assertTrue(copy.removeAll(asList(new Object[] {"b", "x"})));
+        assertEquals("[a, C, a]", copy.toString());
+    }
+
+    // C1
+    @Test
+    public void arrayAndDlinkedLists() {
+        checkList(ListHelper.createArrayList());
+        checkList(ListHelper.createDlinkedList());
+        assertEquals("[x, y]", ListHelper.createList(asList(new Object[] {"x", "y"})).toString());
+    }
+
+    @Test
+    public void retainAllKeepsExactlyTheGivenElements() {
+        java.util.List keep = asList(new Object[] {"c", "d"});
+        Object[] values = new Object[] {"a", "b", "c", "d"};
+        Collection[] all = new Collection[] {
+            ListHelper.createList(values), ListHelper.createDlinkedList(values),
+            SetHelper.createArraySet(values), SetHelper.createDlinkedSet(values),
+            SetHelper.createHashSet(values)};
+        for (int i = 0; i < all.length; i++) {
+            assertTrue(all[i].retainAll(keep));
+            assertEquals(2, all[i].size());
+            assertTrue(all[i].containsAll(keep));
+            assertFalse(all[i].retainAll(keep));
+        }
+        Set set = SetHelper.createSet(new Object[] {"a", "b", "c"});
+        set.retainAll(asList(new Object[] {"b"}));
+        assertEquals("[b]", set.toString());
+    }
+
+    // C3
+    @Test
+    public void setsHoldUniqueElements() {
+        Set[] sets = new Set[] {SetHelper.createSet(), SetHelper.createHashSet(),
+            SetHelper.createArraySet(), SetHelper.createDlinkedSet()};
+        for (int i = 0; i < sets.length; i++) {
+            assertTrue(sets[i].add("a"));
+            assertFalse(sets[i].add("a"));
+            sets[i].add("b");
+            sets[i].add("c");
+            assertTrue(sets[i].contains("b"));
+            assertTrue(sets[i].remove("b"));
+            assertFalse(sets[i].contains("b"));
+            assertTrue(sets[i].removeAll(asList(new Object[] {"c"})));
+            assertEquals(1, sets[i].size());
+        }
+        Set sorted = SetHelper.createArraySet(String.CASE_INSENSITIVE_ORDER);
+        sorted.addAll(new Object[] {"b", "C", "a", "B"});
+        assertEquals("[a, B, b, C]", sorted.toString());
+        Set identity = SetHelper.createHashSet(SetHelper.EQ_IDENTITY);
+        identity.add(new String("x"));
+        assertTrue(identity.add(new String("x")));
+        assertFalse(identity.contains("y"));
+        assertEquals(2, identity.size());
+    }
+
+    // C11
+    @Test
+    public void readOnlyViewsReadAndRefuseWrites() {
+        List list = ListHelper.createList(new Object[] {"a", "b"});
+        Collection[] views = new Collection[] {list.immutableView(), list.immutableListView(),
+            SetHelper.createSet(new Object[] {"a", "b"}).immutableSetView()};
+        for (int i = 0; i < views.length; i++) {
+            assertEquals(2, views[i].size());
+            assertTrue(views[i].contains("a"));
+            try {
+                views[i].add("c");
+                fail();
+            } catch (UnsupportedOperationException expected) {
+            }
+        }
+        Map map = MapHelper.createMap();
+        map.put("k", "v");
+        Map mapView = map.immutableView();
+        assertEquals("v", mapView.get("k"));
+        try {
+            mapView.put("k2", "v2");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        assertTrue(ListHelper.EMPTY.isEmpty());
+        try {
+            SetHelper.EMPTY.add("x");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        MultiMap multiMap = MultiMapHelper.createMultiMap();
+        multiMap.put("k", "v1");
+        multiMap.put("k", "v2");
+        Map multiMapView = multiMap.immutableView();
+        assertEquals(2, multiMapView.size());
+        assertEquals("[v1, v2]", multiMapView.get("k").toString());
+        try {
+            multiMapView.put("other", "v3");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        MultiSet multiSet = MultiSetHelper.createMultiSet();
+        multiSet.add("x");
+        multiSet.add("x");
+        Set multiSetView = multiSet.immutableSetView();
+        assertTrue(multiSetView.contains("x"));
+        assertEquals(1, multiSetView.size());
+        try {
+            multiSetView.add("y");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+    }
+}
