@@ -2,15 +2,30 @@ package ahc.generic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 public class GenericJobsTest {
 
+    public static class Address {
+        private String _street;
+
+        public String getStreet() { return _street; }
+        public void setStreet(String street) { _street = street; }
+    }
+
     public static class Person {
         private String _name;
         private int _age;
+        private double _height;
         private boolean _active;
+        private Address _address = new Address();
+
+        public double getHeight() { return _height; }
+        public void setHeight(double height) { _height = height; }
+        public Address getAddress() { return _address; }
+        public void setAddress(Address address) { _address = address; }
 
         public String getName() { return _name; }
         public void setName(String name) { _name = name; }
@@ -36,5 +51,32 @@ public class GenericJobsTest {
         assertEquals("Ann", person.getName());
         assertEquals(31, age.getIntValue(person));
         assertEquals("id-Ann", meta.getAttribute("id").getValue(person));
+    }
+
+    // G3
+    @Test
+    public void generatedAccessorsGetAndSet() {
+        AttributeGetter getter = AttributeGetterFactory.createClassLoaderGetter();
+        AttributeSetter setter = AttributeSetterFactory.createClassLoaderSetter();
+        Person person = new Person();
+        setter.set(person, "name", "Bob");
+        setter.set(person, "address/street", "Main St");
+        setter.set(person, "age", Integer.valueOf(40));
+        setter.set(person, "height", Double.valueOf(1.8));
+        assertEquals("Bob", getter.get(person, "name"));
+        assertEquals("Main St", person.getAddress().getStreet());
+        assertEquals("Main St", getter.get(person, "address/street"));
+        assertEquals(Integer.valueOf(40), getter.get(person, "age"));
+        assertEquals(Double.valueOf(1.8), getter.get(person, "height"));
+        try {
+            getter.get(person, "nothing");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            setter.set(person, "address/nothing", "x");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }

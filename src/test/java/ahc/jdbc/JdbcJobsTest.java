@@ -20,6 +20,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 
 import org.junit.Test;
 
@@ -115,10 +116,11 @@ public class JdbcJobsTest {
         try {
             Connection conn = LoggingJdbcFactory.createConnection(DriverManager.getConnection(URL, "sa", ""));
             Statement stmt = conn.createStatement();
-            stmt.execute("CREATE TABLE logged(id INT, name VARCHAR(20))");
-            PreparedStatement insert = conn.prepareStatement("INSERT INTO logged VALUES(?, ?)");
+            stmt.execute("CREATE TABLE logged(id INT, name VARCHAR(20), at TIMESTAMP)");
+            PreparedStatement insert = conn.prepareStatement("INSERT INTO logged VALUES(?, ?, ?)");
             insert.setInt(1, 7);
             insert.setString(2, "seven");
+            insert.setTimestamp(3, new Timestamp(0));
             assertEquals(1, insert.executeUpdate());
             ResultSet rs = stmt.executeQuery("SELECT name FROM logged");
             assertTrue(rs.next());
@@ -138,6 +140,7 @@ public class JdbcJobsTest {
         assertTrue(line(lines, "{jdbclog}[" + rsId + "]", "java.sql.ResultSet.getString").endsWith(": \"seven\""));
         String insertId = idAtEnd(line(lines, "java.sql.Connection.prepareStatement"));
         assertNotNull(line(lines, "{jdbclog}[" + insertId + "]", "setString ([2, seven])"));
+        assertNotNull(line(lines, "{jdbclog}[" + insertId + "]", "setTimestamp ([3, " + new Timestamp(0) + "])"));
         assertTrue(line(lines, "{jdbclog}[" + stmtId + "]", "executeQuery ([SELECT * FROM nowhere")
             .indexOf(") : Exception org.h2.jdbc.JdbcSQLSyntaxErrorException") > 0);
     }

@@ -75,6 +75,54 @@ abstract class ClassData
 	{
 		return cls.getName().replace('.','/');
 	}
+	
+	/**
+	 * The primitive types, their wrappers and their descriptor letters, at the same positions.
+	 */
+	private static final Class[] PRIMITIVES={boolean.class,byte.class,char.class,short.class,int.class,long.class,float.class,double.class};
+	private static final Class[] WRAPPERS={Boolean.class,Byte.class,Character.class,Short.class,Integer.class,Long.class,Float.class,Double.class};
+	private static final String PRIMITIVE_DESCRIPTORS="ZBCSIJFD";
+	
+	/**
+	 * Field descriptor of a type: "I" for int, "La/b/C;" for a.b.C, "[La/b/C;" for an array.
+	 */
+	static protected String getDescriptor(Class cls)
+	{
+		if(cls.isPrimitive())
+			return PRIMITIVE_DESCRIPTORS.substring(indPrimitive(cls),indPrimitive(cls)+1);
+		if(cls.isArray())
+			return getClassName(cls);
+		return "L"+getClassName(cls)+";";
+	}
+	static protected Class getWrapper(Class primitive)
+	{
+		return WRAPPERS[indPrimitive(primitive)];
+	}
+	private static int indPrimitive(Class primitive)
+	{
+		return java.util.Arrays.asList(PRIMITIVES).indexOf(primitive);
+	}
+	/**
+	 * Index of the wrapper's static valueOf that boxes a primitive of this type, or 0 for an object
+	 * type, which needs no boxing.
+	 */
+	protected int addBoxMethod(Class cls)
+	{
+		if(!cls.isPrimitive())
+			return 0;
+		String wrapper=getClassName(getWrapper(cls));
+		return _constantPool.addMethodInfo(wrapper,"valueOf","("+getDescriptor(cls)+")L"+wrapper+";");
+	}
+	/**
+	 * Index of the wrapper's method that unboxes a primitive of this type, e.g. intValue, or 0 for
+	 * an object type.
+	 */
+	protected int addUnboxMethod(Class cls)
+	{
+		if(!cls.isPrimitive())
+			return 0;
+		return _constantPool.addMethodInfo(getClassName(getWrapper(cls)),cls.getName()+"Value","()"+getDescriptor(cls));
+	}
 	/**
 	 * The bytes are built once; later calls return the same ByteArray.
 	 */
@@ -95,10 +143,10 @@ abstract class ClassData
 	
 	/**
 	 * Descriptor of a no-arg method returning the declared type, e.g. "()La/b/C;" for return type
-	 * a.b.C.
+	 * a.b.C, "()I" for int.
 	 */
 	private static String getGetSignature(Method method)
 	{
-		return new StringBuffer().append("()L").append(SetterClassData.getClassName(method.getReturnType())).append(";").toString();
+		return new StringBuffer().append("()").append(getDescriptor(method.getReturnType())).toString();
 	}
 }

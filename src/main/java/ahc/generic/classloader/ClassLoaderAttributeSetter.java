@@ -20,7 +20,8 @@ public class ClassLoaderAttributeSetter implements AttributeSetter
 				Class cls=(Class)clsKey;
 				String accesspath=(String)pathKey;
 				ClassLoader cl=new SetterDynAttribClassLoader(cls);
-				Class resultCls=cl.loadClass(accesspath);
+				// A class name may not hold '/', so the path's slashes become dots.
+				Class resultCls=cl.loadClass(accesspath.replace('/','.'));
 				return resultCls.newInstance();
 			}
 			catch(Exception e)

@@ -14,6 +14,10 @@ class GetterClassData extends ClassData
 
 	private final Class _firstClass;
 	private final String _accessPath;
+	/**
+	 * Return type of the last getter, set by getGetMethods.
+	 */
+	private Class _resultType;
 	public GetterClassData(String clsName,Class clsCast) throws NoSuchMethodException
 	{
 		super(clsName);
@@ -32,7 +36,7 @@ class GetterClassData extends ClassData
 		
 		int indMethodnameResolverGetValue=_constantPool.addStringInfo(METHODNAME_RESOLVER_GETVALUE);
 		int indSignatureResolverGetValue=_constantPool.addStringInfo(SIGNATURE_OBJECT_TO_OBJECT);
-		MethodForClassFile getMethod=new GetMethod(indMethodnameResolverGetValue,indSignatureResolverGetValue,_indAttribCode,indClassCast,getMethods);
+		MethodForClassFile getMethod=new GetMethod(indMethodnameResolverGetValue,indSignatureResolverGetValue,_indAttribCode,indClassCast,addBoxMethod(_resultType),getMethods);
 		return getMethod;
 	}
 	/**
@@ -48,6 +52,7 @@ class GetterClassData extends ClassData
 			Method curMethod=(Method)iter.next();
 			int indMethod=writeGetMethod(curMethod);
 			result.add(new Integer(indMethod));
+			_resultType=curMethod.getReturnType();
 		}
 		return result;
 	}

@@ -8,11 +8,12 @@ class GetterDynAttribClassLoader extends DynAttribClassLoader
 	}
 	
 	/**
-	 * name is both the generated class name and the access path resolved against the target class.
+	 * name is the binary name of the generated class; with its dots as slashes it is both the class's
+	 * internal name and the access path resolved against the target class.
 	 */
 	protected byte[] createClassData(String name) throws NoSuchMethodException
 	{
-		GetterClassData clsData=new GetterClassData(name,this._clsCastObj);
+		GetterClassData clsData=new GetterClassData(name.replace('.','/'),this._clsCastObj);
 		byte[] result=clsData.asBytes().asBytes();
 		return result;
 	}

@@ -11,19 +11,23 @@ class SetMethod extends MethodForClassFile
 	private final int _indSetMethod;
 	private final int _indClassCast;
 	private final int _indParamCast;
-	public SetMethod(int indName, int indSignature,int indCodeAtt,int indClassCast,int indParamCast,List indGetMethods,int indSetMethod)
+	private final int _indUnbox;
+	public SetMethod(int indName, int indSignature,int indCodeAtt,int indClassCast,int indParamCast,int indUnbox,List indGetMethods,int indSetMethod)
 	{
-		// Two stack slots hold the owner and the value; the three locals are this, obj and value.
-		super(indName,indSignature,2,3,indCodeAtt);
+		// Three stack slots hold the owner and the value, a long or double taking two; the three
+		// locals are this, obj and value.
+		super(indName,indSignature,3,3,indCodeAtt);
 		
 		_indClassCast=indClassCast;
 		_indParamCast=indParamCast;
+		_indUnbox=indUnbox;
 		_indGetMethods=indGetMethods;
 		_indSetMethod=indSetMethod;
 	}
 	/**
 	 * Casts obj, walks the getter chain to the owner, then casts value to the setter's parameter
-	 * type and calls the setter. A null value passes checkcast.
+	 * type and calls the setter. A null value passes checkcast. A wrapper for a primitive
+	 * parameter is unboxed first.
 	 */
 	protected ByteArray getBody()
 	{
@@ -42,6 +46,11 @@ class SetMethod extends MethodForClassFile
 		result.addInt8(0x2C);// aload_2
 		result.addInt8(0xC0);// check cast;
 		result.addInt16(_indParamCast);
+		if(_indUnbox!=0)
+		{
+			result.addInt8(0xB6); // invokevirtual;
+			result.addInt16(_indUnbox);
+		}
 		
 		result.addInt8(0xB6); // invokevirtual;
 		result.addInt16(_indSetMethod);

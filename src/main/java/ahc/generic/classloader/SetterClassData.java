@@ -38,13 +38,15 @@ class SetterClassData extends ClassData
 		Method setMethod=AccessorHelper.getSetMethod(_firstClass,getMethods,_accessPath,null);
 		
 		int indSetMethod=writeSetMethod(setMethod);
-		// The setter's first parameter type is the cast target for the value.
+		// The setter's first parameter type is the cast target for the value; a primitive one takes
+		// its wrapper, which is then unboxed.
 		Class clsParam=setMethod.getParameterTypes()[0];
-		int indParamCast=_constantPool.addClassInfo(getClassName(clsParam));
+		int indParamCast=_constantPool.addClassInfo(getClassName(clsParam.isPrimitive()?getWrapper(clsParam):clsParam));
+		int indUnbox=addUnboxMethod(clsParam);
 
 		int indMethodname=_constantPool.addStringInfo(METHODNAME);
 		int indSignature=_constantPool.addStringInfo(SIGNATURE);
-		MethodForClassFile result=new SetMethod(indMethodname,indSignature,_indAttribCode,indClassCast,indParamCast,getMethodsInd,indSetMethod);
+		MethodForClassFile result=new SetMethod(indMethodname,indSignature,_indAttribCode,indClassCast,indParamCast,indUnbox,getMethodsInd,indSetMethod);
 		return result;
 	}
 	protected List getGetMethodsInd(List methods) throws NoSuchMethodException 
@@ -75,11 +77,11 @@ class SetterClassData extends ClassData
 	}
 	
 	/**
-	 * Parameter type a.b.C gives "(La/b/C;)V".
+	 * Parameter type a.b.C gives "(La/b/C;)V", int gives "(I)V".
 	 */
 	private static String getSetSignature(Method method)
 	{
-	    return new StringBuffer().append("(L").append(getClassName(method.getParameterTypes()[0])).append(";)V").toString();
+	    return new StringBuffer().append("(").append(getDescriptor(method.getParameterTypes()[0])).append(")V").toString();
 	}
 	/**
 	 * A missing class is raised as NoClassDefFoundError.

@@ -8,11 +8,12 @@ class SetterDynAttribClassLoader extends DynAttribClassLoader
 	}
 	
 	/**
-	 * name is both the generated class name and the access path resolved against the target class.
+	 * name is the binary name of the generated class; with its dots as slashes it is both the class's
+	 * internal name and the access path resolved against the target class.
 	 */
 	protected byte[] createClassData(String name) throws NoSuchMethodException
 	{
-		SetterClassData clsData=new SetterClassData(name,this._clsCastObj);
+		SetterClassData clsData=new SetterClassData(name.replace('.','/'),this._clsCastObj);
 		byte[] result=clsData.asBytes().asBytes();
 		return result;
 	}

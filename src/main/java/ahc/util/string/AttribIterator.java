@@ -196,6 +196,11 @@ abstract class AttribIterator {
 				// ==> calling toString() returns a readable representation
 				handleAsPrimitive(o);
 				
+			} else if ( !isOpen(o.getClass()) ){
+				// a module that does not open the class's package (or a superclass's) to this
+				// library refuses setAccessible, so its toString stands for it
+				handleAsPrimitive(o);
+				
 			} else {
     			handlePre( o );
 
@@ -335,6 +340,19 @@ abstract class AttribIterator {
 		} catch ( Exception e ){
             return false;
         }
+	}
+
+	/**
+	 * Whether the packages of cls and of its superclasses below Object are open to this library,
+	 * so that their fields can be read.
+	 */
+	private boolean isOpen(Class cls) {
+		for ( Class cur=cls; !Object.class.equals(cur); cur=cur.getSuperclass() ){
+			if ( !cur.getModule().isOpen(cur.getPackageName(), AttribIterator.class.getModule()) ){
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private List getFields(Class cls) {
