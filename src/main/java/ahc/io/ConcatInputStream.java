@@ -56,6 +56,7 @@ public class ConcatInputStream extends InputStream {
     }
 
     public void close() throws IOException {
+        _closed = true;
         for (Iterator iter = _inner.iterator(); iter.hasNext();) {
             ((InputStream) iter.next()).close();
         }

@@ -51,6 +51,7 @@ public class ConcatReader extends Reader {
     }
 
     public void close() throws IOException {
+        _closed = true;
         for (Iterator iter = _inner.iterator(); iter.hasNext();) {
             ((Reader) iter.next()).close();
         }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import ahc.collection.store.ArrayStore;
+import ahc.collection.store.HashStore;
+import ahc.collection.store.TypeAssertingStore;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -150,5 +154,122 @@ public class ListSetMapTest {
             fail();
         } catch (UnsupportedOperationException expected) {
         }
+    }
+
+    // C2
+    @Test
+    public void sortedListsKeepComparatorOrder() {
+        List[] lists = new List[] {ListHelper.createArrayList(String.CASE_INSENSITIVE_ORDER),
+            ListHelper.createDlinkedList(String.CASE_INSENSITIVE_ORDER, true)};
+        for (int i = 0; i < lists.length; i++) {
+            lists[i].addAll(new Object[] {"pear", "Apple", "fig"});
+            assertTrue(lists[i].add("apple"));
+            try {
+                lists[i].add(0, "zucchini");
+                fail();
+            } catch (UnsupportedOperationException expected) {
+            }
+        }
+        assertEquals("[apple, Apple, fig, pear]", lists[0].toString());
+        assertFalse(lists[1].add("fig"));
+        assertEquals("[apple, Apple, fig, pear]", lists[1].toString());
+    }
+
+    // C4
+    @Test
+    public void mapsPutGetAndRemove() {
+        Map[] maps = new Map[] {MapHelper.createMap(), MapHelper.createArrayMap(), MapHelper.createDlinkedMap()};
+        for (int i = 0; i < maps.length; i++) {
+            Map map = maps[i];
+            assertEquals(null, map.put("a", "1"));
+            assertEquals("1", map.put("a", "2"));
+            map.put("b", "3");
+            assertEquals(2, map.size());
+            assertEquals("2", map.get("a"));
+            assertTrue(map.containsKey("b"));
+            assertTrue(map.containsValue("3"));
+            assertFalse(map.containsValue("1"));
+            assertTrue(map.keys().contains("a"));
+            assertTrue(map.vals().contains("2"));
+            assertEquals(2, map.entries().size());
+            assertEquals("3", map.remove("b"));
+            assertFalse(map.containsKey("b"));
+            assertEquals("[a->2]", map.toString());
+        }
+    }
+
+    @Test
+    public void mapPutAllAndKinds() {
+        java.util.Map source = new java.util.HashMap();
+        source.put("x", "1");
+        Map map = MapHelper.createMap(source);
+        map.putAll(new Object[] {"y", "z"}, new Object[] {"2", "3"});
+        map.putAll(asList(new Object[] {"w"}), asList(new Object[] {"4"}));
+        assertEquals(4, map.size());
+        assertEquals("3", map.get("z"));
+        try {
+            map.putAll(asList(new Object[] {"a", "b"}), asList(new Object[] {"1"}));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            map.putAll(new Object[] {"a"}, new Object[] {});
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals(4, map.size());
+
+        Map sorted = MapHelper.createArrayMap(String.CASE_INSENSITIVE_ORDER);
+        sorted.putAll(new Object[] {"b", "C", "a"}, new Object[] {"2", "3", "1"});
+        assertEquals("[a->1, b->2, C->3]", sorted.toString());
+
+        Map identity = MapHelper.createHashMap(MapHelper.EQ_IDENTITY);
+        identity.put(new String("k"), "1");
+        identity.put(new String("k"), "2");
+        assertEquals(2, identity.size());
+
+        Map multiple = MapHelper.createArrayMap(MapHelper.ACCESS_MULTIPLE);
+        multiple.put("k", "1");
+        assertEquals("1", multiple.put("k", "2"));
+        assertEquals(2, multiple.size());
+    }
+
+    // C12
+    @Test
+    public void synchronizedWrappersPassCallsOn() {
+        List list = ListHelper.synchronizedList(ListHelper.createList());
+        list.add("a");
+        assertEquals("a", list.get(0));
+        Set set = SetHelper.synchronizedSet(SetHelper.createSet());
+        set.add("a");
+        assertFalse(set.add("a"));
+        Map map = MapHelper.synchronizedMap(MapHelper.createMap());
+        map.put("k", "v");
+        assertEquals("v", map.get("k"));
+    }
+
+    // C13
+    @Test
+    public void typeAssertingStoreRefusesOtherTypes() {
+        List list = ListHelper.createList(new TypeAssertingStore(String.class,
+            new ArrayStore(ListHelper.EQ_EQUALS)), ListHelper.ACCESS_TRANSPARENT);
+        list.add("a");
+        try {
+            list.add(Integer.valueOf(1));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        Set set = SetHelper.createSet(new TypeAssertingStore(String.class,
+            new HashStore(SetHelper.EQ_EQUALS)), SetHelper.ACCESS_DEFAULT);
+        try {
+            set.add(Integer.valueOf(1));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        Map map = MapHelper.createMap(new TypeAssertingStore(java.util.Map.Entry.class,
+            new ArrayStore(MapHelper.EQ_EQUALS)), MapHelper.ACCESS_UNIQUE);
+        map.put("k", "v");
+        assertEquals("v", map.get("k"));
+        assertEquals(1, list.size());
     }
 }

@@ -1,11 +1,18 @@
 package ahc.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ahc.collection.equality.EqualsEqualityStrategy;
 import ahc.collection.store.ArrayStore;
 import ahc.collection.store.DlinkedStore;
+import ahc.collection.store.HashStore;
+import ahc.exception.TimeoutException;
+
+import java.util.EmptyStackException;
+import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
@@ -24,5 +31,151 @@ public class QueueStackTest {
         assertEquals("mid", queue.remove());
         assertEquals("low", queue.remove());
         assertTrue(queue.isEmpty());
+    }
+
+    @Test
+    public void priorityQueueThresholdsAndMinPriority() throws Exception {
+        PriorityQueue queue = new GenericPriorityQueue(new DlinkedStore(new EqualsEqualityStrategy()), false);
+        for (int i = 1; i <= 7; i += 2) {
+            queue.add("p" + i, Integer.valueOf(i));
+        }
+        assertEquals(2, queue.size(Integer.valueOf(4)));
+        assertFalse(queue.isEmpty(Integer.valueOf(7)));
+        assertTrue(queue.isEmpty(Integer.valueOf(8)));
+        try {
+            queue.remove(Integer.valueOf(8));
+            fail();
+        } catch (NoSuchElementException expected) {
+        }
+        queue.setAcceptanceThreshold(Integer.valueOf(5));
+        assertEquals(2, queue.size());
+        assertFalse(queue.add("low", Integer.valueOf(4)));
+        assertTrue(queue.add("p5", Integer.valueOf(5)));
+        assertEquals("p5", queue.peek(Integer.valueOf(5)));
+        queue.clear(Integer.valueOf(3));
+        assertEquals("p1", queue.remove());
+        assertTrue(queue.isEmpty());
+        try {
+            queue.remove(true);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void priorityQueueRefusesUnsuitableStores() {
+        try {
+            new GenericPriorityQueue(new HashStore(new EqualsEqualityStrategy()), false);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        ArrayStore filled = new ArrayStore(new EqualsEqualityStrategy());
+        filled.append("x");
+        try {
+            new GenericPriorityQueue(filled, false);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void threadSafePriorityQueueWaits() throws Exception {
+        final PriorityQueue queue = new GenericPriorityQueue(new ArrayStore(new EqualsEqualityStrategy()), true);
+        addLater(new Runnable() {
+            public void run() { queue.add("late", Integer.valueOf(3)); }
+        });
+        assertEquals("late", queue.remove(true));
+        try {
+            queue.peek(20);
+            fail();
+        } catch (TimeoutException expected) {
+        }
+        try {
+            queue.remove();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    private static void addLater(final Runnable add) {
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                }
+                add.run();
+            }
+        }.start();
+    }
+
+    // C7
+    @Test
+    public void queueIsFirstInFirstOut() {
+        Queue queue = QueueHelper.createQueue(false);
+        queue.add("a");
+        queue.add("b");
+        assertEquals(2, queue.size());
+        assertEquals("a", queue.peek());
+        assertEquals("a", queue.remove());
+        assertEquals("b", queue.remove());
+        try {
+            queue.remove();
+            fail();
+        } catch (NoSuchElementException expected) {
+        }
+        try {
+            queue.remove(true);
+            fail();
+        } catch (IllegalStateException expected) {
+        } catch (InterruptedException unexpected) {
+            fail();
+        }
+    }
+
+    @Test
+    public void threadSafeQueueWaitsForAdd() throws Exception {
+        final Queue queue = QueueHelper.createQueue(true);
+        addLater(new Runnable() {
+            public void run() { queue.add("late"); }
+        });
+        assertEquals("late", queue.peek(true));
+        assertEquals("late", queue.remove(true));
+        try {
+            queue.remove(20);
+            fail();
+        } catch (TimeoutException expected) {
+        }
+        try {
+            queue.peek();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    // C9
+    @Test
+    public void stackPushPopPeek() {
+        Stack stack = StackHelper.createStack();
+        stack.push("a");
+        stack.push("b");
+        stack.push("c");
+        assertEquals("c", stack.peek());
+        assertEquals("a", stack.peek(2));
+        assertEquals("c", stack.pop());
+        assertEquals("a", stack.pop(2));
+        assertTrue(stack.isEmpty());
+        try {
+            stack.pop();
+            fail();
+        } catch (EmptyStackException expected) {
+        }
+        stack.push("x");
+        try {
+            stack.pop(2);
+            fail();
+        } catch (EmptyStackException expected) {
+        }
+        assertEquals(1, stack.size());
     }
 }

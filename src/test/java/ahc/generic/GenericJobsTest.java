@@ -35,6 +35,11 @@ public class GenericJobsTest {
         public String getId() { return "id-" + _name; }
     }
 
+    public static class Mismatched {
+        public String getCount() { return "1"; }
+        public void setCount(int count) { }
+    }
+
     // G1
     @Test
     public void beanMetaFindsAttributes() throws Exception {
@@ -51,6 +56,11 @@ public class GenericJobsTest {
         assertEquals("Ann", person.getName());
         assertEquals(31, age.getIntValue(person));
         assertEquals("id-Ann", meta.getAttribute("id").getValue(person));
+        try {
+            BeanMeta.create(new Mismatched());
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     // G3
@@ -77,6 +87,34 @@ public class GenericJobsTest {
             setter.set(person, "address/nothing", "x");
             fail();
         } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    // G2
+    @Test
+    public void reflectionAccessorsFollowPaths() {
+        AttributeGetter[] getters = new AttributeGetter[] {
+            AttributeGetterFactory.createNonCachingReflectionGetter(),
+            AttributeGetterFactory.createCachingReflectionGetter()};
+        AttributeSetter[] setters = new AttributeSetter[] {
+            AttributeSetterFactory.createNonCachingReflectionSetter(),
+            AttributeSetterFactory.createCachingReflectionSetter()};
+        for (int i = 0; i < 2; i++) {
+            Person person = new Person();
+            setters[i].set(person, "name", "Eve");
+            setters[i].set(person, "address/street", "Elm St " + i);
+            assertEquals("Eve", getters[i].get(person, "name"));
+            assertEquals("Elm St " + i, getters[i].get(person, "address/street"));
+            try {
+                getters[i].get(person, "address/nothing");
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
+            try {
+                setters[i].set(person, "nothing", "x");
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
         }
     }
 }
