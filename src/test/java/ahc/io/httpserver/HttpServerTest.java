@@ -24,10 +24,10 @@ public class HttpServerTest {
         return port;
     }
 
-    private static String get(int port, String uri) throws Exception {
+    private static String request(int port, String firstLine) throws Exception {
         Socket socket = new Socket(LOCALHOST, port);
         OutputStream out = socket.getOutputStream();
-        out.write(("GET " + uri + " HTTP/1.1\r\nHost: localhost\r\n\r\n").getBytes("iso-8859-1"));
+        out.write((firstLine + "\r\nHost: localhost\r\n\r\n").getBytes("iso-8859-1"));
         out.flush();
         InputStream in = socket.getInputStream();
         ByteArrayOutputStream result = new ByteArrayOutputStream();
@@ -63,7 +63,7 @@ public class HttpServerTest {
             public void run() { calledBack[0] = true; }
         });
         assertTrue(server.isRunning());
-        String response = get(port, "/a/b?x=1");
+        String response = request(port, "GET /a/b?x=1 HTTP/1.1");
         assertTrue(response, response.startsWith("HTTP/1.1 200 OK\r\n"));
         assertTrue(response, response.endsWith("\r\n\r\nhello"));
         assertEquals("/a/b?x=1", uri[0]);
@@ -81,7 +81,7 @@ public class HttpServerTest {
             }
         }, 5, port, LOCALHOST);
         server.start();
-        String response = get(port, "/");
+        String response = request(port, "GET / HTTP/1.1");
         server.stop();
         assertTrue(response, response.startsWith("HTTP/1.1 500 Server Error\r\n"));
         assertTrue(response, response.indexOf("bad &lt;tag&gt; &amp; more<br />") > 0);
@@ -91,8 +91,10 @@ public class HttpServerTest {
     @Test
     public void handlerReturningTrueShutsDown() throws Exception {
         int port = freePort();
+        final String[] uri = new String[] {"not called"};
         HttpServer server = new HttpServer(new HttpHandler() {
             public boolean handle(HttpRequest req, HttpResponse resp) {
+                uri[0] = req.getUri();
                 resp.getOut().print("bye");
                 return true;
             }
@@ -101,7 +103,8 @@ public class HttpServerTest {
         server.start(new Runnable() {
             public void run() { calledBack[0] = true; }
         });
-        assertTrue(get(port, "/").endsWith("bye"));
+        assertTrue(request(port, "POST / HTTP/1.1").endsWith("bye"));
+        assertEquals(null, uri[0]);
         waitForStop(server);
         assertTrue(calledBack[0]);
     }
