@@ -89,7 +89,7 @@ abstract class ClassData
 	static protected String getDescriptor(Class cls)
 	{
 		if(cls.isPrimitive())
-			return PRIMITIVE_DESCRIPTORS.substring(indPrimitive(cls),indPrimitive(cls)+1);
+			return String.valueOf(PRIMITIVE_DESCRIPTORS.charAt(indPrimitive(cls)));
 		if(cls.isArray())
 			return getClassName(cls);
 		return "L"+getClassName(cls)+";";
