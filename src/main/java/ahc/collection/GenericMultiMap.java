@@ -201,6 +201,13 @@ public class GenericMultiMap implements MultiMap {
     }
 
     public Map immutableView() {
-        return new GenericMultiMap(_map.immutableView(), _size);
+        // Each key's list goes into the view read-only, so writes through the view are refused.
+        Map lists = _map.cloneEmpty();
+        Iterator iter = _map.keys().begin();
+        while (iter.hasCurrent()) {
+            lists.put(iter.current(), ((List) _map.get(iter.current())).immutableListView());
+            iter.next();
+        }
+        return new GenericMultiMap(lists.immutableView(), _size);
     }
 }

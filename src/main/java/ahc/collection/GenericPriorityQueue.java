@@ -290,11 +290,15 @@ public class GenericPriorityQueue
   }
 
   /**
-   * With a non-null o, entries reaching o are removed before the threshold changes; null only
+   * With a non-null o, entries below o are removed before the threshold changes; null only
    * lifts the threshold.
    */
   public void setAcceptanceThreshold(Object o) {
-    if( o != null ) clear(o);
+    if( o != null ) {
+      Iterator iter = _accessStrategy.begin(_store);
+      while(iter.hasCurrent() 
+            && !passesThreshold(((Pair)iter.current()).getFirst(),o)) iter.remove();
+    }
     _threshold = o;
   }
   

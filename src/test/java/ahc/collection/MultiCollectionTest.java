@@ -3,6 +3,7 @@ package ahc.collection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ahc.collection.mod.Function1;
 
@@ -26,6 +27,27 @@ public class MultiCollectionTest {
         assertTrue(map.remove("k", "v1"));
         assertFalse(map.remove("k", "v1"));
         assertEquals(2, map.size());
+        map.put("k", "v3");
+        MultiMap view = (MultiMap) map.immutableView();
+        try {
+            view.put("k", "v4");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        try {
+            view.remove("k", "v2");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        try {
+            view.getAll("k").add("v5");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        assertEquals("[v2, v3]", map.getAll("k").toString());
+        assertEquals("[v2, v3]", view.getAll("k").toString());
+        assertEquals(3, map.size());
+        map.remove("k", "v3");
         MultiMap other = MultiMapHelper.createArrayMultiMap();
         other.putAll(map);
         other.put("j", "x");

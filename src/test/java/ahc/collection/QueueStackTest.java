@@ -47,13 +47,14 @@ public class QueueStackTest {
             fail();
         } catch (NoSuchElementException expected) {
         }
-        queue.setAcceptanceThreshold(Integer.valueOf(5));
+        queue.setAcceptanceThreshold(Integer.valueOf(4));
         assertEquals(2, queue.size());
-        assertFalse(queue.add("low", Integer.valueOf(4)));
-        assertTrue(queue.add("p5", Integer.valueOf(5)));
-        assertEquals("p5", queue.peek(Integer.valueOf(5)));
-        queue.clear(Integer.valueOf(3));
-        assertEquals("p1", queue.remove());
+        assertEquals("p7", queue.peek());
+        assertFalse(queue.add("low", Integer.valueOf(3)));
+        assertTrue(queue.add("p4", Integer.valueOf(4)));
+        assertEquals("p7", queue.peek(Integer.valueOf(5)));
+        queue.clear(Integer.valueOf(5));
+        assertEquals("p4", queue.remove());
         assertTrue(queue.isEmpty());
         try {
             queue.remove(true);

@@ -51,6 +51,13 @@ class ServerSocketThread extends Thread {
             }
         }
 
+        try {
+            _serverSocket.close();
+        } catch (IOException exc) {
+            if (_problemCallback != null) {
+                _problemCallback.problem(null, exc);
+            }
+        }
         _isShutdownFinished = true;
 
         if (_shutdownCallback != null) {

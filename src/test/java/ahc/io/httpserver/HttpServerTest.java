@@ -70,6 +70,10 @@ public class HttpServerTest {
         server.stop();
         waitForStop(server);
         assertTrue(calledBack[0]);
+        server.start();
+        assertTrue(request(port, "GET / HTTP/1.1").startsWith("HTTP/1.1 200 OK\r\n"));
+        server.stop();
+        waitForStop(server);
     }
 
     @Test
