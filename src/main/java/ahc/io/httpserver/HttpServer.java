@@ -90,7 +90,7 @@ public class HttpServer {
     */
 
     public synchronized void stop() throws IOException {
-        if (_serverSocketThrad != null) {
+        if (isRunning()) {
             _serverSocketThrad.shutdown();
         }
     }

@@ -29,7 +29,6 @@ class ServerSocketThread extends Thread {
     }
 
     public void shutdown() throws IOException {
-        _shouldShutdown = true;
         Socket socket = new Socket(_serverSocket.getInetAddress(), 
                                    _serverSocket.getLocalPort());
         OutputStream os = socket.getOutputStream();
@@ -37,6 +36,7 @@ class ServerSocketThread extends Thread {
         ps.println(SHUTDOWN_COMMAND);
         ps.flush();
         socket.close();
+        _shouldShutdown = true;
     }
 
     public void run() {

@@ -74,6 +74,11 @@ public class HttpServerTest {
         assertTrue(request(port, "GET / HTTP/1.1").startsWith("HTTP/1.1 200 OK\r\n"));
         server.stop();
         waitForStop(server);
+        for (int i = 0; i < 3; i++) {
+            server.start();
+            server.stop();
+            waitForStop(server);
+        }
     }
 
     @Test
@@ -111,5 +116,6 @@ public class HttpServerTest {
         assertEquals(null, uri[0]);
         waitForStop(server);
         assertTrue(calledBack[0]);
+        server.stop();
     }
 }
