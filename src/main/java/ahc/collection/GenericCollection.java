@@ -319,7 +319,7 @@ public class GenericCollection implements List, Set {
 		Iterator iter = begin();
 		while (iter.hasCurrent()) {
 			// After remove() the iterator stands on the next element already, or, for the hash
-			// store, before the first one.
+			// store, just before it.
 			if (!c.contains(iter.current())) {
 				iter.remove();
 				if (!iter.hasCurrent() && iter.hasNext())
@@ -452,7 +452,8 @@ public class GenericCollection implements List, Set {
 	 * @return List iterator
 	 */
 	public ListIterator listIterator(int index) {
-		return iter(index);
+		// Stands before the element at index, so that next() returns it, as listIterator() does.
+		return iter(index - 1);
 	}
 
 	/**

@@ -275,12 +275,14 @@ public class GenericMultiSet implements MultiSet {
         Iterator iter = m.begin();
         while (iter.hasCurrent()) {
             Integer curValue = getInt(iter.current());
-            // The result is clamped at zero: {a:2} minus {a:3} stores a:0.
+            // An element whose count reaches zero is dropped: {a:2} minus {a:3} leaves no a.
             curValue = IntegerFactory.subtract(curValue, m.getCount(iter.current()));
-            if (curValue.intValue() < 0) {
-                curValue = IntegerFactory.get(0);
+            if (curValue.intValue() <= 0) {
+                _map.remove(iter.current());
             }
-            _map.put(iter.current(), curValue);
+            else {
+                _map.put(iter.current(), curValue);
+            }
             iter.next();
         }
     }

@@ -123,9 +123,9 @@ public class GenericPriorityQueue
       synchronized( _store ) {
 	if( !passesThreshold(priority) )
 	  return false;
-	// notify takes effect only when this block releases the lock, so a woken remove or peek still
-	// sees the new pair.
-	_store.notify();
+	// notifyAll takes effect only when this block releases the lock, so every woken remove or peek
+	// still sees the new pair.
+	_store.notifyAll();
 	return _accessStrategy.prepend(_store,new Pair(priority,obj));
       }
     } else {
@@ -294,12 +294,14 @@ public class GenericPriorityQueue
    * lifts the threshold.
    */
   public void setAcceptanceThreshold(Object o) {
-    if( o != null ) {
-      Iterator iter = _accessStrategy.begin(_store);
-      while(iter.hasCurrent() 
-            && !passesThreshold(((Pair)iter.current()).getFirst(),o)) iter.remove();
+    synchronized( _store ) {
+      if( o != null ) {
+        Iterator iter = _accessStrategy.begin(_store);
+        while(iter.hasCurrent() 
+              && !passesThreshold(((Pair)iter.current()).getFirst(),o)) iter.remove();
+      }
+      _threshold = o;
     }
-    _threshold = o;
   }
   
   public boolean isThreadSafe() { return _isThreadSafe; }
@@ -313,9 +315,9 @@ public class GenericPriorityQueue
   }
 
   /**
-   * The clone uses this queue's own store object and starts without a threshold.
+   * The clone gets a copy of this queue's store and starts without a threshold.
    */
   public Object clone() {
-    return new GenericPriorityQueue(_store,_comparator,_isThreadSafe,true);
+    return new GenericPriorityQueue((Store)_store.clone(),_comparator,_isThreadSafe,true);
   }
 }

@@ -68,9 +68,9 @@ public class GenericQueue
     if( _isThreadSafe ) {
       synchronized( _store ) {
 	_accessStrategy.prepend(_store,obj);
-	// Wakes one thread waiting in a blocking remove or peek; it runs once this block releases the
-	// lock.
-	_store.notify();
+	// Wakes every thread waiting in a blocking remove or peek; they run once this block releases
+	// the lock.
+	_store.notifyAll();
       }
     } else {
       _accessStrategy.prepend(_store,obj);

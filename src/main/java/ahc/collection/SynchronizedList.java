@@ -281,21 +281,21 @@ class SynchronizedList implements List
   public ListIterator listIterator()
   {
 	synchronized (_inner) {
-	  return SynchronizedLegacyListIterator.create(_inner.listIterator(), this);
+	  return SynchronizedLegacyListIterator.create(_inner.listIterator(), _inner);
 	}
   }
 
   public ListIterator listIterator(final int index)
   {
 	synchronized (_inner) {
-	  return SynchronizedLegacyListIterator.create(_inner.listIterator(index), this);
+	  return SynchronizedLegacyListIterator.create(_inner.listIterator(index), _inner);
 	}
   }
 
   public java.util.List subList(final int fromIndex, final int toIndex)
   {
 	synchronized (_inner) {
-	  return SynchronizedLegacyList.create(_inner.subList(fromIndex, toIndex), this);
+	  return SynchronizedLegacyList.create(_inner.subList(fromIndex, toIndex), _inner);
 	}
   }
 

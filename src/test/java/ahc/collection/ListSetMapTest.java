@@ -39,6 +39,7 @@ public class ListSetMapTest {
             seen.append(iter.next());
         }
         assertEquals("abCaabCa", seen.toString());
+        assertEquals("b", list.listIterator(1).next());
         List copy = (List) list.clone();
         assertEquals("a", list.remove(0));
         assertTrue(list.remove("a"));
@@ -100,6 +101,18 @@ public class ListSetMapTest {
         assertTrue(identity.add(new String("x")));
         assertFalse(identity.contains("y"));
         assertEquals(2, identity.size());
+
+        Set hashed = SetHelper.createHashSet(new Object[] {"a", "b", "c", "d"});
+        StringBuffer visited = new StringBuffer();
+        for (java.util.Iterator iter = hashed.iterator(); iter.hasNext(); ) {
+            Object value = iter.next();
+            visited.append(value);
+            if (value.equals("a") || value.equals("c")) {
+                iter.remove();
+            }
+        }
+        assertEquals(4, visited.length());
+        assertEquals(2, hashed.size());
     }
 
     // C11
@@ -236,7 +249,7 @@ public class ListSetMapTest {
 
     // C12
     @Test
-    public void synchronizedWrappersPassCallsOn() {
+    public void synchronizedWrappersPassCallsOn() throws Exception {
         List list = ListHelper.synchronizedList(ListHelper.createList());
         list.add("a");
         assertEquals("a", list.get(0));
@@ -246,6 +259,19 @@ public class ListSetMapTest {
         Map map = MapHelper.synchronizedMap(MapHelper.createMap());
         map.put("k", "v");
         assertEquals("v", map.get("k"));
+
+        List inner = ListHelper.createList(new Object[] {"a"});
+        final java.util.ListIterator listIter = ListHelper.synchronizedList(inner).listIterator();
+        Thread reader = new Thread() {
+            public void run() { listIter.next(); }
+        };
+        synchronized (inner) {
+            reader.start();
+            reader.join(200);
+            assertTrue(reader.isAlive());
+        }
+        reader.join(1000);
+        assertFalse(reader.isAlive());
     }
 
     // C13

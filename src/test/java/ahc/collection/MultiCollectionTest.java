@@ -78,6 +78,8 @@ public class MultiCollectionTest {
         assertEquals(2, set.getCount("a"));
         set.removeAll(other);
         assertEquals(1, set.getCount("a"));
+        assertFalse(set.contains("c"));
+        assertEquals(1, set.size());
         assertTrue(set.remove("a"));
         assertEquals(0, set.getCount("a"));
 

@@ -27,10 +27,13 @@ public class QueueStackTest {
         queue.add("mid", Integer.valueOf(5));
         assertEquals(3, queue.size());
         assertEquals("high", queue.peek());
+        PriorityQueue copy = (PriorityQueue) queue.clone();
         assertEquals("high", queue.remove());
         assertEquals("mid", queue.remove());
         assertEquals("low", queue.remove());
         assertTrue(queue.isEmpty());
+        assertEquals(3, copy.size());
+        assertEquals("high", copy.remove());
     }
 
     @Test
@@ -96,6 +99,42 @@ public class QueueStackTest {
             fail();
         } catch (IllegalStateException expected) {
         }
+
+        Waiter highOnly = new Waiter() {
+            Object waitFor() throws InterruptedException { return queue.remove(Integer.valueOf(5), true); }
+        };
+        Waiter any = new Waiter() {
+            Object waitFor() throws InterruptedException { return queue.remove(true); }
+        };
+        startInTurn(highOnly, any);
+        queue.add("low", Integer.valueOf(1));
+        any.join(1000);
+        assertEquals("low", any._result);
+        queue.add("high", Integer.valueOf(9));
+        highOnly.join(1000);
+        assertEquals("high", highOnly._result);
+    }
+
+    /** A thread that keeps what its blocking call returned. */
+    private abstract static class Waiter extends Thread {
+        Object _result;
+
+        public void run() {
+            try {
+                _result = waitFor();
+            } catch (InterruptedException e) {
+            }
+        }
+
+        abstract Object waitFor() throws InterruptedException;
+    }
+
+    /** Starts the waiters one after the other, so that each is waiting before the next starts. */
+    private static void startInTurn(Waiter first, Waiter second) throws InterruptedException {
+        first.start();
+        Thread.sleep(50);
+        second.start();
+        Thread.sleep(50);
     }
 
     private static void addLater(final Runnable add) {
@@ -152,6 +191,20 @@ public class QueueStackTest {
             fail();
         } catch (IllegalStateException expected) {
         }
+
+        Waiter peeker = new Waiter() {
+            Object waitFor() throws InterruptedException { return queue.peek(true); }
+        };
+        Waiter remover = new Waiter() {
+            Object waitFor() throws InterruptedException { return queue.remove(true); }
+        };
+        startInTurn(peeker, remover);
+        queue.add("one");
+        remover.join(1000);
+        assertEquals("one", remover._result);
+        queue.add("two");
+        peeker.join(1000);
+        assertFalse(peeker.isAlive());
     }
 
     // C9

@@ -238,6 +238,7 @@ public class ArrayStore extends AbstractStore
 
     public boolean replace(Object elem)
     {
+      checkRange();
       checkCoModification();
       _data[_curPos] = elem;
       _modCount++;

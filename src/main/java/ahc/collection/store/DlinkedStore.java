@@ -289,6 +289,8 @@ public class DlinkedStore extends AbstractStore
       _curPos._next._prev = _curPos._prev;
       _curPos             = _curPos._next;
       _size--;
+      _modCount++;
+      _expectedModCount = _modCount;
     }
 
     private void checkRange()

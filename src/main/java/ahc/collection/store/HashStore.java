@@ -362,6 +362,7 @@ public class HashStore extends AbstractStore
             Entry prev = _buckets[_indBucket];
             if(prev == _curEntry){
                 _buckets[_indBucket] = _curEntry._next;
+                prev = null;
             } else {
                 // Terminates only because the current entry is known to be in this bucket's chain.
                 while(prev._next != _curEntry){
@@ -374,8 +375,9 @@ public class HashStore extends AbstractStore
             _modCount ++;
             _expectedModCount = _modCount;
 
-            _indBucket = 0;
-            _curEntry = null;
+            // Stays before the following entry, on its predecessor in the chain or before the
+            // bucket's first entry, so that next() goes on with it.
+            _curEntry = prev;
         }
 
         private void checkRange(){
