@@ -3,6 +3,7 @@ package ahc.jdbc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -122,6 +123,7 @@ public class JdbcJobsTest {
             insert.setString(2, "seven");
             insert.setTimestamp(3, new Timestamp(0));
             assertEquals(1, insert.executeUpdate());
+            assertNull(insert.getResultSet());
             ResultSet rs = stmt.executeQuery("SELECT name FROM logged");
             assertTrue(rs.next());
             assertEquals("seven", rs.getString(1));

@@ -75,9 +75,14 @@ public abstract class AbstractConnectionPool {
 	private Connection createValidConnection()
 		throws ConnectionPoolException, SQLException {
 		Connection result = createConnection();
-		// A newly created connection that fails validation aborts the request instead of entering
-		// the pool.
+		// A newly created connection that fails validation is closed and aborts the request instead
+		// of entering the pool.
 		if (!_validator.isValid(result)) {
+			try {
+				result.close();
+			} catch (SQLException e) {
+				// ignore
+			}
 			throw new ConnectionPoolException(
 				"Created connection is invalid");
 		}
@@ -105,8 +110,14 @@ public abstract class AbstractConnectionPool {
 			// at the end.
 			Connection inner =
 				(Connection) _pooledConnections.remove(0);
-			// A pooled connection that no longer validates is swapped for a freshly created one.
+			// A pooled connection that no longer validates is closed and swapped for a freshly
+			// created one.
 			if (!_validator.isValid(inner)) {
+				try {
+					inner.close();
+				} catch (SQLException e) {
+					// ignore
+				}
 				inner = createValidConnection();
 			}
 			_numConnectionsInUse++;
@@ -163,8 +174,8 @@ public abstract class AbstractConnectionPool {
 				}
 			}
 			_pooledConnections.clear();
-			// After this, getConnection always throws. Connections already handed out are not
-			// closed here.
+			// After this, getConnection always throws. Connections already handed out are closed
+			// when they are handed back.
 			_isClosed = true;
 		}
 
@@ -189,14 +200,18 @@ public abstract class AbstractConnectionPool {
 			}
 
 			// If the method is a "close" call we return the connection
-			// to the pool and mark the handler as closed
+			// to the pool, or close it once the pool is closed, and mark
+			// the handler as closed
 			if (method
 				.getName()
 				.equals("close")
 				&& (args == null || args.length == 0)) {
 				_isOpen = false;
 				synchronized (_lock) {
-					_pooledConnections.add(_inner);
+					if (_isClosed)
+						_inner.close();
+					else
+						_pooledConnections.add(_inner);
 					_numConnectionsInUse--;
 				}
 				return null;
@@ -214,7 +229,9 @@ public abstract class AbstractConnectionPool {
 		*/
 		protected void finalize() throws Throwable {
 			if (_isOpen) {
-				_numConnectionsInUse--;
+				synchronized (_lock) {
+					_numConnectionsInUse--;
+				}
 				_inner.close();
 			}
 			super.finalize();

@@ -239,10 +239,10 @@ class LoggingJdbcInvocationHandler implements InvocationHandler {
 			InstantiationException {
 		// Wrapping is chosen by the declared return type, not the runtime class. For example,
 		// ResultSet.getObject is declared to return Object, so its result stays unwrapped even
-		// when it is a JDBC object.
+		// when it is a JDBC object. A null result stays null.
 		Object result = method.invoke(_inner, args);
 		Class returnType = method.getReturnType();
-		if (_specialReturnTypes.containsKey(returnType)) {
+		if (_specialReturnTypes.containsKey(returnType) && result != null) {
 			// Each wrapped object gets a fresh id. The id ends this call's line and starts every
 			// line for calls on the new object, which links the two.
 			String uniqueId = UniqueIdFactory.createUniqueId();

@@ -11,7 +11,7 @@ class UniqueIdFactory {
 	*
 	* @return unique identifying String.
 	*/
-	static String createUniqueId() {
+	static synchronized String createUniqueId() {
 		// Ids count up from 1 as decimal strings, so a larger id was created later.
 		return "" + _nextId++;
 	}
