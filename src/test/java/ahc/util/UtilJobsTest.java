@@ -86,6 +86,7 @@ public class UtilJobsTest {
         comparator.toggleDirection();
         assertTrue(comparator.compare("a", "b") > 0);
         assertEquals(System.getenv("PATH"), EnvAccess.getEnvVariables().get("PATH"));
+        assertEquals("C:\\Users\\me", EnvAccess.getEnvVariables().get("AHC_TEST_DIR"));
     }
 
     // U3

@@ -25,12 +25,12 @@ extends StopWatchCycle {
 
     /**
      * Called only with at least one cycle, since a zero divisor throws ArithmeticException.
-     * Division truncates, and intValue keeps the low 32 bits.
+     * Division truncates, and longValue keeps the low 64 bits.
      */
-    protected int averageSquareSum(){
+    protected long averageSquareSum(){
         return   _squareSum
                .divide(new BigInteger("" + numCycles()))
-               .intValue();
+               .longValue();
     }
 
     protected int average(){

@@ -17,12 +17,12 @@ extends StopWatchCycle {
 
     protected void rememberCycleTime(int cycleTime){
         _sum += cycleTime;
-        _squareSum += cycleTime*cycleTime;
+        _squareSum += square(cycleTime);
     }
 
-    protected int averageSquareSum(){
+    protected long averageSquareSum(){
         // Callers ensure numCycles() > 0. The division truncates toward zero.
-        return (int) (_squareSum / numCycles());
+        return _squareSum / numCycles();
     }
 
     protected int average(){

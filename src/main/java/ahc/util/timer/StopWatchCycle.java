@@ -100,7 +100,7 @@ abstract class StopWatchCycle {
      *
      * @return <code>sum(cycle[i]^2) / n</code>
      */
-    protected abstract int averageSquareSum();
+    protected abstract long averageSquareSum();
 
     /**
      * The average of all measured cycles.
@@ -133,7 +133,7 @@ abstract class StopWatchCycle {
     /**
      * Used by subclasses to accumulate the square sum.
      */
-    protected int square(int n) { return n*n; }
+    protected long square(int n) { return (long) n*n; }
 
     private String format(int time) {
         return new StringBuffer()

@@ -20,6 +20,8 @@ public class StringJobsTest {
             SPrintf.print("n=%d|%5.2f|%-6s|%.3s|100%%",
                 new Object[] {Integer.valueOf(42), Double.valueOf(3.14159), "ab", "abcdef"}));
         assertEquals("x: 7", new SPrintf("%s: %d").print("x", Integer.valueOf(7)));
+        assertEquals("-0042|+0042| 0042", SPrintf.print("%05d|%+05d|% 05d",
+            new Object[] {Integer.valueOf(-42), Integer.valueOf(42), Integer.valueOf(42)}));
     }
 
     @Test

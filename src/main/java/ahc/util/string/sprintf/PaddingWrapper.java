@@ -83,6 +83,11 @@ implements SPrintfHandler {
         // Left-justified: the padding follows the text.
         if (_isLeft) {
             return new StringBuffer(resultInner).append(padding).toString();
+        } else if (_isPaddingZero && resultInner.length() > 0
+                   && "+- ".indexOf(resultInner.charAt(0)) >= 0) {
+            // Zeros go after the sign: "-42" in width 5 gives "-0042".
+            return new StringBuffer(resultInner.substring(0, 1)).append(padding)
+                   .append(resultInner.substring(1)).toString();
         } else {
             return new StringBuffer(padding).append(resultInner).toString();
         }
