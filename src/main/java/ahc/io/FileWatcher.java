@@ -38,7 +38,12 @@ public abstract class FileWatcher {
             _lastModified != _file.lastModified()) {
             _lastRead = now;
             _lastModified = _file.lastModified();
-            _cached = read(new BufferedInputStream(new FileInputStream(_file)));
+            InputStream is = new BufferedInputStream(new FileInputStream(_file));
+            try {
+                _cached = read(is);
+            } finally {
+                is.close();
+            }
         }
         return _cached;
     }

@@ -27,7 +27,9 @@ public class ResourceLoader {
         }
 
         try {
-            return new InputStreamToByteArray(1024).read(getAsStream(name));
+            byte[] result = new InputStreamToByteArray(1024).read(is);
+            is.close();
+            return result;
         } catch (IOException exc) {
             throw new RuntimeException("should not have happened: " + exc);
         }

@@ -14,8 +14,8 @@ class ServerSocketThread extends Thread {
     private final HttpHandler _handler;
     private final ProblemCallback _problemCallback;
     private final Runnable _shutdownCallback;
-    private boolean _shouldShutdown = false;
-    private boolean _isShutdownFinished = false;
+    private volatile boolean _shouldShutdown = false;
+    private volatile boolean _isShutdownFinished = false;
 
     public final static String SHUTDOWN_COMMAND = "sHuTdOwN";
 
