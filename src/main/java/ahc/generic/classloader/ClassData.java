@@ -38,8 +38,6 @@ abstract class ClassData
 	
 	private void createData() throws NoSuchMethodException
 	{
-		_created=true;
-		
 		int indThisClass=_constantPool.addClassInfo(_clsName);
 		int indResolverInterface=getIndSuperclass();
 		
@@ -65,6 +63,8 @@ abstract class ClassData
 		_data.add(_defaultConstructor.asBytes());
 		_data.add(getMethod.asBytes());
 		_data.addInt16(0);// class attribute count.
+		// Set only once the bytes are complete, so a failed createMethod fails again on the next call.
+		_created=true;
 	}
 	protected abstract int getIndSuperclass();
 	protected abstract MethodForClassFile createMethod() throws NoSuchMethodException;
