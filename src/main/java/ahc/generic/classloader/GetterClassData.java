@@ -1,5 +1,6 @@
 package ahc.generic.classloader;
 
+import ahc.generic.classloader.internal.SingleAttributeGetter;
 import ahc.generic.util.AccessorHelper;
 
 import java.lang.reflect.Method;
@@ -56,25 +57,9 @@ class GetterClassData extends ClassData
 		}
 		return result;
 	}
-	static Class singleAttributeGetterClass;
 	protected int getIndSuperclass()
 	{
-		// The class is looked up once and kept in a static field. Its internal name becomes the
-		// implemented interface.
-		return _constantPool.addClassInfo(getClassName((singleAttributeGetterClass==null?singleAttributeGetterClass=classForName("ahc.generic.classloader.internal.SingleAttributeGetter"):singleAttributeGetterClass)));
-	}
-	/**
-	 * A missing class is raised as NoClassDefFoundError.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		// Its internal name becomes the implemented interface.
+		return _constantPool.addClassInfo(getClassName(SingleAttributeGetter.class));
 	}
 }

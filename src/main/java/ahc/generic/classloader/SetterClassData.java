@@ -1,5 +1,6 @@
 package ahc.generic.classloader;
 
+import ahc.generic.classloader.internal.SingleAttributeSetter;
 import ahc.generic.util.AccessorHelper;
 
 import java.lang.reflect.Method;
@@ -61,12 +62,10 @@ class SetterClassData extends ClassData
 		}
 		return result;
 	}
-	static Class singleAttributeSetterClass;
 	protected int getIndSuperclass() 
 	{
-		// The class is looked up once and kept in a static field. Its internal name becomes the
-		// implemented interface.
-		return _constantPool.addClassInfo(getClassName(singleAttributeSetterClass==null?singleAttributeSetterClass=classForName("ahc.generic.classloader.internal.SingleAttributeSetter"):singleAttributeSetterClass));
+		// Its internal name becomes the implemented interface.
+		return _constantPool.addClassInfo(getClassName(SingleAttributeSetter.class));
 	}
 	protected int writeSetMethod(Method curMethod)
 	{
@@ -82,19 +81,5 @@ class SetterClassData extends ClassData
 	private static String getSetSignature(Method method)
 	{
 	    return new StringBuffer().append("(").append(getDescriptor(method.getParameterTypes()[0])).append(")V").toString();
-	}
-	/**
-	 * A missing class is raised as NoClassDefFoundError.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
