@@ -125,12 +125,7 @@ public abstract class AbstractConnectionPool {
 			// the pool.
 			return (Connection) Proxy.newProxyInstance(
 				getClass().getClassLoader(),
-				new Class[] {
-					(connectionClass == null
-						? (connectionClass =
-							loadClass(
-								"java.sql.Connection"))
-						: connectionClass) },
+				new Class[] { Connection.class },
 				new ConnectionInvocationHandler(inner));
 
 		}
@@ -237,17 +232,5 @@ public abstract class AbstractConnectionPool {
 			super.finalize();
 		}
 
-	}
-	/**
-	 * Loaded on the first getConnection and then reused by all pools.
-	 */
-	static Class connectionClass;
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error, because the callers declare no checked exception for it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

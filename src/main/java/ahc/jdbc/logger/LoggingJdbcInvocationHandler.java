@@ -8,6 +8,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,71 +64,14 @@ class LoggingJdbcInvocationHandler implements InvocationHandler {
 	 * metadata obtained through a logged object are logged too.
 	 */
 	private static final Map _specialReturnTypes = new HashMap();
-	/**
-	 * Class objects are looked up once through loadClass and cached in these fields.
-	 */
-	static Class callableStatementClass;
-	static Class loggingHandlerClass;
-	static Class connectionClass;
-	static Class databaseMetaDataClass;
-	static Class preparedStatementClass;
-	static Class resultSetClass;
-	static Class resultSetMetaDataClass;
-	static Class statementClass;
-	static Class classClass;
-	static Class objectClass;
-	static Class stringClass;
 	static {
-		_specialReturnTypes.put(
-			callableStatementClass == null
-				? (callableStatementClass = loadClass("java.sql.CallableStatement"))
-				: callableStatementClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
-		_specialReturnTypes.put(
-			connectionClass == null
-				? (connectionClass = loadClass("java.sql.Connection"))
-				: connectionClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
-		_specialReturnTypes.put(
-			databaseMetaDataClass == null
-				? (databaseMetaDataClass = loadClass("java.sql.DatabaseMetaData"))
-				: databaseMetaDataClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
-		_specialReturnTypes.put(
-			preparedStatementClass == null
-				? (preparedStatementClass = loadClass("java.sql.PreparedStatement"))
-				: preparedStatementClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
-		_specialReturnTypes.put(
-			resultSetClass == null
-				? (resultSetClass = loadClass("java.sql.ResultSet"))
-				: resultSetClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
-		_specialReturnTypes.put(
-			resultSetMetaDataClass == null
-				? (resultSetMetaDataClass =
-					loadClass("java.sql.ResultSetMetaData"))
-				: resultSetMetaDataClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
-		_specialReturnTypes.put(
-			statementClass == null
-				? (statementClass = loadClass("java.sql.Statement"))
-				: statementClass,
-			loggingHandlerClass == null
-				? (loggingHandlerClass = loadClass("ahc.jdbc.logger.LoggingJdbcInvocationHandler"))
-				: loggingHandlerClass);
+		_specialReturnTypes.put(CallableStatement.class, LoggingJdbcInvocationHandler.class);
+		_specialReturnTypes.put(Connection.class, LoggingJdbcInvocationHandler.class);
+		_specialReturnTypes.put(DatabaseMetaData.class, LoggingJdbcInvocationHandler.class);
+		_specialReturnTypes.put(PreparedStatement.class, LoggingJdbcInvocationHandler.class);
+		_specialReturnTypes.put(ResultSet.class, LoggingJdbcInvocationHandler.class);
+		_specialReturnTypes.put(ResultSetMetaData.class, LoggingJdbcInvocationHandler.class);
+		_specialReturnTypes.put(Statement.class, LoggingJdbcInvocationHandler.class);
 	}
 	/**
 	* Constructor
@@ -278,25 +228,7 @@ class LoggingJdbcInvocationHandler implements InvocationHandler {
 		// one in this class.
 		final Constructor ctor =
 			clss.getConstructor(
-				new Class[] {
-					classClass == null
-						? (classClass = loadClass("java.lang.Class"))
-						: classClass,
-					objectClass == null
-						? (objectClass = loadClass("java.lang.Object"))
-						: objectClass,
-					stringClass == null
-						? (stringClass = loadClass("java.lang.String"))
-						: stringClass });
+				new Class[] { Class.class, Object.class, String.class });
 		return (InvocationHandler) ctor.newInstance(new Object[] { inter, impl, uniqueId });
-	}
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error, because the static initializer cannot throw a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
