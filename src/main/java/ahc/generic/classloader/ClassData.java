@@ -39,7 +39,7 @@ abstract class ClassData
 	private void createData() throws NoSuchMethodException
 	{
 		int indThisClass=_constantPool.addClassInfo(_clsName);
-		int indResolverInterface=getIndSuperclass();
+		int indResolverInterface=getIndInterface();
 		
 		// Every pool entry must exist before the pool is serialized below, so the interface and
 		// the method are resolved first.
@@ -54,7 +54,7 @@ abstract class ClassData
 		_data.addInt16(indThisClass); // this class.
 		_data.addInt16(_indSuperClass); // super class;
 		_data.addInt16(1);// intefaces count.
-		// The index from getIndSuperclass is written as the only interface; the superclass stays
+		// The index from getIndInterface is written as the only interface; the superclass stays
 		// java/lang/Object.
 		_data.addInt16(indResolverInterface);// interface;
 		_data.addInt16(0);// field count.
@@ -66,7 +66,7 @@ abstract class ClassData
 		// Set only once the bytes are complete, so a failed createMethod fails again on the next call.
 		_created=true;
 	}
-	protected abstract int getIndSuperclass();
+	protected abstract int getIndInterface();
 	protected abstract MethodForClassFile createMethod() throws NoSuchMethodException;
 	
 	protected final MethodForClassFile _defaultConstructor=new DefaultConstructorMethod(_indMethodnameCtor,_indSigCtor,_indAttribCode,_indMethodCtor);
@@ -136,7 +136,7 @@ abstract class ClassData
 	protected int writeGetMethod(Method curMethod)
 	{
 		String curMethodName=curMethod.getName();
-		String curClassName=SetterClassData.getClassName(curMethod.getDeclaringClass());
+		String curClassName=getClassName(curMethod.getDeclaringClass());
 		int indMethod=_constantPool.addMethodInfo(curClassName,curMethodName,getGetSignature(curMethod));
 		return indMethod;
 	}

@@ -5,10 +5,10 @@ import ahc.util.bytes.ByteArray;
 class DefaultConstructorMethod extends MethodForClassFile
 {
 	private final int _indMethodCtor;
-	public DefaultConstructorMethod(int indMethodnameResolverGetValue,int indSignatureResolverGetValue,int indAttribCode,int indMethodCtor)
+	public DefaultConstructorMethod(int indMethodnameCtor,int indSigCtor,int indAttribCode,int indMethodCtor)
 	{
 		// One stack slot and one local, both for this.
-		super(indMethodnameResolverGetValue,indSignatureResolverGetValue,1,1,indAttribCode);
+		super(indMethodnameCtor,indSigCtor,1,1,indAttribCode);
 		_indMethodCtor=indMethodCtor;
 	}
 	/**

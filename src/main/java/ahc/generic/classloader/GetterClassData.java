@@ -57,9 +57,8 @@ class GetterClassData extends ClassData
 		}
 		return result;
 	}
-	protected int getIndSuperclass()
+	protected int getIndInterface()
 	{
-		// Its internal name becomes the implemented interface.
 		return _constantPool.addClassInfo(getClassName(SingleAttributeGetter.class));
 	}
 }

@@ -62,9 +62,8 @@ class SetterClassData extends ClassData
 		}
 		return result;
 	}
-	protected int getIndSuperclass() 
+	protected int getIndInterface() 
 	{
-		// Its internal name becomes the implemented interface.
 		return _constantPool.addClassInfo(getClassName(SingleAttributeSetter.class));
 	}
 	protected int writeSetMethod(Method curMethod)
