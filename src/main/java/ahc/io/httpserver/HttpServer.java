@@ -20,7 +20,7 @@ public class HttpServer {
     private final InetAddress _bindAddress;
     private final int _backlog;
     private final ProblemCallback _problemCallback;
-    private ServerSocketThread _serverSocketThrad;
+    private ServerSocketThread _serverSocketThread;
 
     public HttpServer(HttpHandler handler, int backlog, int port,
                       InetAddress address) {
@@ -65,9 +65,9 @@ public class HttpServer {
         ServerSocket serverSocket = new ServerSocket(_port, _backlog,
                                                      _bindAddress);
         
-        _serverSocketThrad = new ServerSocketThread
+        _serverSocketThread = new ServerSocketThread
             (serverSocket, _handler, _problemCallback, shutdownCallback);
-        _serverSocketThrad.start();
+        _serverSocketThread.start();
     }
 
     /**
@@ -75,8 +75,8 @@ public class HttpServer {
     */
 
     public synchronized boolean isRunning() {
-        return _serverSocketThrad != null &&
-            ! _serverSocketThrad.isShutdownFinished();
+        return _serverSocketThread != null &&
+            ! _serverSocketThread.isShutdownFinished();
     }
 
     /**
@@ -91,7 +91,7 @@ public class HttpServer {
 
     public synchronized void stop() throws IOException {
         if (isRunning()) {
-            _serverSocketThrad.shutdown();
+            _serverSocketThread.shutdown();
         }
     }
 }

@@ -47,7 +47,7 @@ public class StopWatch {
      */
     private final NumberFormat _format =
             NumberFormat.getNumberInstance();
-    private final boolean _arbitratyPrecisionCycles;
+    private final boolean _arbitraryPrecisionCycles;
 
     /**
      * Every cycle is built with this watch's format and precision setting.
@@ -55,7 +55,7 @@ public class StopWatch {
     private final Cache _cycleCache = new Cache() {
         protected Object createNew(Object key) {
             return StopWatchCycle.create(
-                (String) key, _format, _arbitratyPrecisionCycles);
+                (String) key, _format, _arbitraryPrecisionCycles);
         }
     };
 
@@ -71,7 +71,7 @@ public class StopWatch {
      */
     public StopWatch(String name, boolean arbitraryPrecisionCycles) {
         _name = name;
-        _arbitratyPrecisionCycles = arbitraryPrecisionCycles;
+        _arbitraryPrecisionCycles = arbitraryPrecisionCycles;
         // Timing begins at construction. start() is private, so a stopped watch cannot be
         // restarted.
         start();
