@@ -17,7 +17,7 @@ public class DateDay implements Comparable, Serializable {
      * real calendar date. The year is not checked.
      */
     private DateDay(int day, int month, int year) {
-        if (month < 1 || month > 12)
+        if (month < 1 || month > NUM_MONTHS)
             throw new IllegalArgumentException("illegal month " + month + ", must be in range from 1 to 12");
         if (day < 1 || day > numDays(month, year))
             throw new IllegalArgumentException("illegal day " + day + " for month " + month + " in year " + year + ".");

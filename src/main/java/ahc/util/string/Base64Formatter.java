@@ -246,7 +246,7 @@ public class Base64Formatter {
 		} else if ( value== 47 ){ 
 			// /
 			return 26+26+10+1;
-		} else if ( value== 61 ){ 
+		} else if ( value== FILL_CHAR ){ 
 			// '=' decodes to 0, so padded positions read by the condense methods contribute no
 			// bits.
 			return 0;
