@@ -35,8 +35,7 @@ public class GenericMultiSet implements MultiSet {
     }
 
     private Integer getInt(Object o) {
-        Integer count = (Integer) _map.get(o);
-        return count;
+        return (Integer) _map.get(o);
     }
 
     public boolean removeSingle(Object o) {

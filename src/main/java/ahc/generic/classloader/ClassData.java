@@ -137,8 +137,7 @@ abstract class ClassData
 	{
 		String curMethodName=curMethod.getName();
 		String curClassName=getClassName(curMethod.getDeclaringClass());
-		int indMethod=_constantPool.addMethodInfo(curClassName,curMethodName,getGetSignature(curMethod));
-		return indMethod;
+		return _constantPool.addMethodInfo(curClassName,curMethodName,getGetSignature(curMethod));
 	}
 	
 	/**

@@ -37,8 +37,7 @@ class GetterClassData extends ClassData
 		
 		int indMethodnameResolverGetValue=_constantPool.addStringInfo(METHODNAME_RESOLVER_GETVALUE);
 		int indSignatureResolverGetValue=_constantPool.addStringInfo(SIGNATURE_OBJECT_TO_OBJECT);
-		MethodForClassFile getMethod=new GetMethod(indMethodnameResolverGetValue,indSignatureResolverGetValue,_indAttribCode,indClassCast,addBoxMethod(_resultType),getMethods);
-		return getMethod;
+		return new GetMethod(indMethodnameResolverGetValue,indSignatureResolverGetValue,_indAttribCode,indClassCast,addBoxMethod(_resultType),getMethods);
 	}
 	/**
 	 * List order is the call order in the generated getValue.
@@ -51,8 +50,7 @@ class GetterClassData extends ClassData
 		while(iter.hasNext())
 		{
 			Method curMethod=(Method)iter.next();
-			int indMethod=writeGetMethod(curMethod);
-			result.add(new Integer(indMethod));
+			result.add(new Integer(writeGetMethod(curMethod)));
 			_resultType=curMethod.getReturnType();
 		}
 		return result;

@@ -13,8 +13,7 @@ class GetterDynAttribClassLoader extends DynAttribClassLoader
 	 */
 	protected byte[] createClassData(String name) throws NoSuchMethodException
 	{
-		GetterClassData clsData=new GetterClassData(name.replace('.','/'),this._clsCastObj);
-		byte[] result=clsData.asBytes().asBytes();
-		return result;
+		GetterClassData clsData=new GetterClassData(name.replace('.','/'),_clsCastObj);
+		return clsData.asBytes().asBytes();
 	}
 }

@@ -47,8 +47,7 @@ class SetterClassData extends ClassData
 
 		int indMethodname=_constantPool.addStringInfo(METHODNAME);
 		int indSignature=_constantPool.addStringInfo(SIGNATURE);
-		MethodForClassFile result=new SetMethod(indMethodname,indSignature,_indAttribCode,indClassCast,indParamCast,indUnbox,getMethodsInd,indSetMethod);
-		return result;
+		return new SetMethod(indMethodname,indSignature,_indAttribCode,indClassCast,indParamCast,indUnbox,getMethodsInd,indSetMethod);
 	}
 	protected List getGetMethodsInd(List methods) throws NoSuchMethodException 
 	{
@@ -57,8 +56,7 @@ class SetterClassData extends ClassData
 		while(iter.hasNext())
 		{
 			Method curMethod=(Method)iter.next();
-			int indMethod=writeGetMethod(curMethod);
-			result.add(new Integer(indMethod));
+			result.add(new Integer(writeGetMethod(curMethod)));
 		}
 		return result;
 	}
@@ -70,8 +68,7 @@ class SetterClassData extends ClassData
 	{
 		String curMethodName=curMethod.getName();
 		String curClassName=getClassName(curMethod.getDeclaringClass());
-		int indMethod=_constantPool.addMethodInfo(curClassName,curMethodName,getSetSignature(curMethod));
-		return indMethod;
+		return _constantPool.addMethodInfo(curClassName,curMethodName,getSetSignature(curMethod));
 	}
 	
 	/**

@@ -13,8 +13,7 @@ class SetterDynAttribClassLoader extends DynAttribClassLoader
 	 */
 	protected byte[] createClassData(String name) throws NoSuchMethodException
 	{
-		SetterClassData clsData=new SetterClassData(name.replace('.','/'),this._clsCastObj);
-		byte[] result=clsData.asBytes().asBytes();
-		return result;
+		SetterClassData clsData=new SetterClassData(name.replace('.','/'),_clsCastObj);
+		return clsData.asBytes().asBytes();
 	}
 }
