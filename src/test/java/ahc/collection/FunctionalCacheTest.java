@@ -22,7 +22,6 @@ public class FunctionalCacheTest {
         public boolean matches(Object obj) { return ((String) obj).length() > 1; }
     };
 
-    // C10
     @Test
     public void functionalOperations() {
         List list = ListHelper.createList(new Object[] {"a", "bb", "cc", "d"});
@@ -60,7 +59,6 @@ public class FunctionalCacheTest {
         }
     }
 
-    // C14
     @Test
     public void cachesCreateOnceAKey() {
         final int[] created = new int[1];

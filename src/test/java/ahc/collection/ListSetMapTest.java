@@ -50,7 +50,6 @@ public class ListSetMapTest {
         assertEquals("[a, C, a]", copy.toString());
     }
 
-    // C1
     @Test
     public void arrayAndDlinkedLists() {
         checkList(ListHelper.createArrayList());
@@ -77,7 +76,6 @@ public class ListSetMapTest {
         assertEquals("[b]", set.toString());
     }
 
-    // C3
     @Test
     public void setsHoldUniqueElements() {
         Set[] sets = new Set[] {SetHelper.createSet(), SetHelper.createHashSet(),
@@ -115,7 +113,6 @@ public class ListSetMapTest {
         assertEquals(2, hashed.size());
     }
 
-    // C11
     @Test
     public void readOnlyViewsReadAndRefuseWrites() {
         List list = ListHelper.createList(new Object[] {"a", "b"});
@@ -169,7 +166,6 @@ public class ListSetMapTest {
         }
     }
 
-    // C2
     @Test
     public void sortedListsKeepComparatorOrder() {
         List[] lists = new List[] {ListHelper.createArrayList(String.CASE_INSENSITIVE_ORDER),
@@ -188,7 +184,6 @@ public class ListSetMapTest {
         assertEquals("[apple, Apple, fig, pear]", lists[1].toString());
     }
 
-    // C4
     @Test
     public void mapsPutGetAndRemove() {
         Map[] maps = new Map[] {MapHelper.createMap(), MapHelper.createArrayMap(), MapHelper.createDlinkedMap()};
@@ -247,7 +242,6 @@ public class ListSetMapTest {
         assertEquals(2, multiple.size());
     }
 
-    // C12
     @Test
     public void synchronizedWrappersPassCallsOn() throws Exception {
         List list = ListHelper.synchronizedList(ListHelper.createList());
@@ -274,7 +268,6 @@ public class ListSetMapTest {
         assertFalse(reader.isAlive());
     }
 
-    // C13
     @Test
     public void typeAssertingStoreRefusesOtherTypes() {
         List list = ListHelper.createList(new TypeAssertingStore(String.class,

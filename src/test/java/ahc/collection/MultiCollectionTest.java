@@ -13,7 +13,6 @@ import org.junit.Test;
 
 public class MultiCollectionTest {
 
-    // C5
     @Test
     public void multiMapHoldsSeveralValuesAKey() {
         MultiMap map = MultiMapHelper.createMultiMap();
@@ -59,7 +58,6 @@ public class MultiCollectionTest {
         assertEquals(0, other.getCount("j"));
     }
 
-    // C6
     @Test
     public void multiSetCountsElements() {
         MultiSet set = MultiSetHelper.createMultiSet();

@@ -18,7 +18,6 @@ import org.junit.Test;
 
 public class QueueStackTest {
 
-    // C8
     @Test
     public void priorityQueueRemovesHighestPriorityFirst() {
         PriorityQueue queue = new GenericPriorityQueue(new ArrayStore(new EqualsEqualityStrategy()), false);
@@ -149,7 +148,6 @@ public class QueueStackTest {
         }.start();
     }
 
-    // C7
     @Test
     public void queueIsFirstInFirstOut() {
         Queue queue = QueueHelper.createQueue(false);
@@ -207,7 +205,6 @@ public class QueueStackTest {
         assertFalse(peeker.isAlive());
     }
 
-    // C9
     @Test
     public void stackPushPopPeek() {
         Stack stack = StackHelper.createStack();

@@ -10,7 +10,6 @@ import org.junit.Test;
 
 public class ExceptionJobsTest {
 
-    // U11
     @Test
     public void timeoutMessageGroupsThousands() {
         assertEquals("The operation timed out after waiting for more than 1,500ms.",

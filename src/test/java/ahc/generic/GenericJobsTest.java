@@ -40,7 +40,6 @@ public class GenericJobsTest {
         public void setCount(int count) { }
     }
 
-    // G1
     @Test
     public void beanMetaFindsAttributes() throws Exception {
         BeanMeta meta = BeanMeta.create(Person.class);
@@ -63,7 +62,6 @@ public class GenericJobsTest {
         }
     }
 
-    // G3
     @Test
     public void generatedAccessorsGetAndSet() {
         AttributeGetter getter = AttributeGetterFactory.createClassLoaderGetter();
@@ -90,7 +88,6 @@ public class GenericJobsTest {
         }
     }
 
-    // G2
     @Test
     public void reflectionAccessorsFollowPaths() {
         AttributeGetter[] getters = new AttributeGetter[] {

@@ -23,7 +23,6 @@ public class IoJobsTest {
         return new ByteArrayInputStream(text.getBytes());
     }
 
-    // I1, I2
     @Test
     public void concatenatedStreamsReadAsOne() throws IOException {
         ConcatInputStream in = new ConcatInputStream();
@@ -84,7 +83,6 @@ public class IoJobsTest {
         }
     }
 
-    // I3
     @Test
     public void fileWatcherRereadsChangedFile() throws Exception {
         File file = File.createTempFile("watched", ".txt");
@@ -106,7 +104,6 @@ public class IoJobsTest {
         assertEquals(1, slow._reads);
     }
 
-    // I4
     @Test
     public void resourceLoaderReadsClassPath() throws IOException {
         InputStream in = ResourceLoader.getAsStream("ahc/io/hello.txt");

@@ -35,7 +35,6 @@ public class JdbcJobsTest {
         stmt.close();
     }
 
-    // J1
     @Test
     public void dataSourceAdapterSetsAutoCommit() throws Exception {
         Connection conn = new DataSourceAdapter(false, URL, "sa", "").getConnection();
@@ -46,7 +45,6 @@ public class JdbcJobsTest {
         conn.close();
     }
 
-    // J2
     @Test
     public void connectionPoolHandsOutUpToItsSizeAndReuses() throws Exception {
         ConnectionPool pool = new ConnectionPool(1, URL, org.h2.Driver.class, "sa", "");
@@ -108,7 +106,6 @@ public class JdbcJobsTest {
         ds.close();
     }
 
-    // J3
     @Test
     public void loggedConnectionLinksResultsToCalls() throws Exception {
         PrintStream oldOut = System.out;

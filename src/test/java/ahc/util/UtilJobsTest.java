@@ -20,7 +20,6 @@ public class UtilJobsTest {
         assertEquals(expected, day.getDay() + "." + day.getMonth() + "." + day.getYear());
     }
 
-    // U1
     @Test
     public void dateDayArithmetic() {
         assertDay("1.1.2024", DateDay.create(31, 12, 2023).incDay());
@@ -58,7 +57,6 @@ public class UtilJobsTest {
         }
     }
 
-    // U2
     @Test
     public void smallHelpers() throws Exception {
         assertTrue(BooleanHelper.parse("Yes"));
@@ -89,7 +87,6 @@ public class UtilJobsTest {
         assertEquals("C:\\Users\\me", EnvAccess.getEnvVariables().get("AHC_TEST_DIR"));
     }
 
-    // U3
     @Test
     public void synchronizedGetCodeWaitsForPrecondition() throws Exception {
         final Object lock = new Object();

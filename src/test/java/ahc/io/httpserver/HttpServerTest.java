@@ -46,7 +46,6 @@ public class HttpServerTest {
         assertFalse(server.isRunning());
     }
 
-    // I5
     @Test
     public void handlesGetAndStops() throws Exception {
         final String[] uri = new String[1];

@@ -10,7 +10,6 @@ import org.junit.Test;
 
 public class BytesTest {
 
-    // U4
     @Test
     public void byteArraysAndBits() throws Exception {
         ByteArray array = new ByteArray(new int[] {0x1FF});

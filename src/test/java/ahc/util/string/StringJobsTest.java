@@ -13,7 +13,6 @@ import org.junit.Test;
 
 public class StringJobsTest {
 
-    // U8
     @Test
     public void sprintfFormatsFlagsWidthAndPrecision() {
         assertEquals("n=42| 3.14|ab    |abc|100%",
@@ -53,7 +52,6 @@ public class StringJobsTest {
         }
     }
 
-    // U5
     @Test
     public void base64MatchesTheStandardEncoding() {
         byte[] data = new byte[] {(byte) 0xFB, (byte) 0xEF, 0x00, 0x41, (byte) 0x80, 0x7F};
@@ -72,7 +70,6 @@ public class StringJobsTest {
         }
     }
 
-    // U6
     @Test
     public void hexFormatting() {
         assertEquals("34", HexFormatter.toHexString(0x1234, 1));
@@ -104,7 +101,6 @@ public class StringJobsTest {
         }
     }
 
-    // U7
     @Test
     public void splitterTabberAndTokenizer() {
         assertEquals("[a, , b, ]", StringSplitter.createTabberBefore("a,,b,", ",").asList().toString());
@@ -129,7 +125,6 @@ public class StringJobsTest {
         Node(String name) { _name = name; }
     }
 
-    // U9
     @Test
     public void toStringEscapesStrings() {
         assertEquals("a\\tb\\nc", ToString.defaultToString("a\tb\nc"));

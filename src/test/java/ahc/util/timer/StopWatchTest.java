@@ -8,7 +8,6 @@ import org.junit.Test;
 
 public class StopWatchTest {
 
-    // U10
     @Test
     public void toStringListsEventsCyclesAndTotal() {
         StopWatch watch = new StopWatch("run");
