@@ -225,7 +225,7 @@ public class HexFormatter {
     */
    public static byte[] toByteArray(String string) throws NumberFormatException
    {
-      int         i, idx, Temp;
+      int         i, idx;
       int         Len;
       int         TupleLen;
       byte[] apOut;
@@ -245,8 +245,7 @@ public class HexFormatter {
       i = idx = 0;
       while(Len > 0){
         // Two digits give 0..255. The byte cast turns 128..255 negative, so "FF" becomes -1.
-        Temp = (int) fromHexString(string.substring(i, i + TupleLen));
-        apOut[idx++] = (byte)(Temp);
+        apOut[idx++] = (byte) fromHexString(string.substring(i, i + TupleLen));
         i += TupleLen;
         Len -= TupleLen;
       }
@@ -265,7 +264,7 @@ public class HexFormatter {
     */
    public static char[] toCharArray(String string, int size) throws NumberFormatException
    {
-      int         i, idx, Temp;
+      int         i, idx;
       int         Len;
       int         TupleLen;
       char[] apOut;
@@ -288,9 +287,8 @@ public class HexFormatter {
       //
       i = idx = 0;
       while(Len > 0){
-        Temp = (int) fromHexString(string.substring(i, i + TupleLen));
         // The value fits in 16 bits for size 1 or 2, so the cast loses nothing.
-        apOut[idx++] = (char)(Temp);
+        apOut[idx++] = (char) fromHexString(string.substring(i, i + TupleLen));
         i += TupleLen;
         Len -= TupleLen;
       }
@@ -322,7 +320,7 @@ public class HexFormatter {
     */
    public static short[] toShortArray(String string, int size) throws NumberFormatException
    {
-      int         i, idx, Temp;
+      int         i, idx;
       int         Len;
       int         TupleLen;
       short[] apOut;
@@ -344,9 +342,8 @@ public class HexFormatter {
       //
       i = idx = 0;
       while(Len > 0){
-        Temp = (int) fromHexString(string.substring(i, i + TupleLen));
         // The cast maps values above 0x7FFF to negatives, so "FFFF" becomes -1.
-        apOut[idx++] = (short)(Temp);
+        apOut[idx++] = (short) fromHexString(string.substring(i, i + TupleLen));
         i += TupleLen;
         Len -= TupleLen;
       }
