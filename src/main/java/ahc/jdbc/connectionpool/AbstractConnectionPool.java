@@ -176,7 +176,7 @@ public abstract class AbstractConnectionPool {
 
 	}
 	/**
-	* InvocationhandlerImplementation
+	* Passes calls on to the pooled connection; close() hands it back to the pool.
 	*/
 	private class ConnectionInvocationHandler implements InvocationHandler {
 		private final Connection _inner;

@@ -3,7 +3,7 @@ package ahc.jdbc.connectionpool;
 import java.sql.Connection;
 
 /**
-* Intrface for class that check the integrity of a connection
+* Interface for classes that check the integrity of a connection
 */
 public interface ConnectionValidator {
 	/**
